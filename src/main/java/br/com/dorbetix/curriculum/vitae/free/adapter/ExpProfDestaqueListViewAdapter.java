@@ -1,0 +1,70 @@
+package br.com.dorbetix.curriculum.vitae.free.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import br.com.dorbetix.curriculum.vitae.free.R;
+import br.com.dorbetix.curriculum.vitae.free.object.ExperienciaProfissionalDestaque;
+
+import java.util.List;
+
+/**
+ * Shows each highlight of a professional experience as a bulleted line.
+ */
+public class ExpProfDestaqueListViewAdapter extends BaseAdapter {
+	
+	private Context context;
+	private List<ExperienciaProfissionalDestaque> cursoStatusList;
+	/**
+	 * fl_combo and combo_selected are never set by the only constructor, so they stay false and 0.
+	 */
+	private boolean fl_combo;
+	private int combo_selected;
+
+	public ExpProfDestaqueListViewAdapter(Context context, List<ExperienciaProfissionalDestaque> cursoStatusList){
+		this.context = context;
+		this.cursoStatusList = cursoStatusList;
+	}
+
+	@Override
+	public int getCount() {
+		return this.cursoStatusList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.cursoStatusList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		 
+		ExperienciaProfissionalDestaque cursoStatus = (ExperienciaProfissionalDestaque) this.cursoStatusList.get(position);
+		 
+		LayoutInflater inflate = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		View v = inflate.inflate(R.layout.list_view_adapter_exp_prof_destaque_row, null);
+		TextView textView = ((TextView)v.findViewById(R.id.textViewDestaque));
+		try {
+			// The HTML entity renders as a bullet; the highlight text itself is parsed as HTML
+			// too.
+			textView.setText(Html.fromHtml("&#8226; "+cursoStatus.getDestaque()));
+		}catch (Exception e){
+			// If HTML parsing fails the highlight is shown as plain text without the bullet.
+			textView.setText(""+cursoStatus.getDestaque());
+		}
+
+		return v;
+	}
+
+}

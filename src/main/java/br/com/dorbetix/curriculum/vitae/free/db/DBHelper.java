@@ -158,9 +158,37 @@ public class DBHelper extends SQLiteOpenHelper {
             db.execSQL("INSERT INTO curso_status (curso_status)VALUES ('"+concluido+"');");
             db.execSQL("INSERT INTO curso_status (curso_status)VALUES ('"+incompleto+"');");
 
+            insertTopicos(db);
+
             // The dictionary is seeded last, after every table above has been created.
             insertDicionario(db);
 
+    }
+
+    /**
+     * Section catalogue: one row per TopicoContract.ID (0 to 11, as many as TopicoContract.Sequencia
+     * holds). Icon names are drawable names resolved by Util.getIconByName, CLASS_NAME is relative
+     * to the app package, and ARRAY_RESOURCES_SUGESTAO is read nowhere, so it is 0. Section 999
+     * (PDF) is built in TopicoUsuario.getTopico and has no row.
+     */
+    private void insertTopicos(SQLiteDatabase db){
+        Object[][] topicos = {
+            {TopicoContract.ID.FOTO, TopicoContract.SEQUENCIA.FOTO, "Foto", "Sua foto para o currículo", "face", "face", "face", "activity.UsuarioFotoActivity", 0},
+            {TopicoContract.ID.DADOS_PESSOAIS, TopicoContract.SEQUENCIA.DADOS_PESSOAIS, "Dados Pessoais", "Nome, contatos e endereço", "ic_edit_user", "ic_edit_user_yes", "ic_edit_user_no", "activity.UsuarioEditActivity", 0},
+            {TopicoContract.ID.OBJETIVO, TopicoContract.SEQUENCIA.OBJETIVO, "Objetivo", "Cargo ou área que você busca", "ic_objetivo", "ic_objetivo_success", "ic_objetivo_error", "activity.ObjetivoEditActivity", 0},
+            {TopicoContract.ID.RESUMO_QUALIFICACOES, TopicoContract.SEQUENCIA.RESUMO_QUALIFICACOES, "Resumo de Qualificações", "Suas principais competências", "ic_presentation_basic_red", "ic_presentation_basic_red_yes", "ic_presentation_basic_red_no", "activity.ResumoDeQualicacaoEditActivity", 0},
+            {TopicoContract.ID.FORMACAO_EDUCACAO, TopicoContract.SEQUENCIA.FORMACAO_EDUCACAO, "Formação Acadêmica", "Escolaridade e cursos de formação", "ic_education", "ic_education_yes", "ic_education_no", "activity.InfoEducacionalListActivity", 0},
+            {TopicoContract.ID.EXPERIENCIA_PROFISSIONAL, TopicoContract.SEQUENCIA.EXPERIENCIA_PROFISSIONAL, "Experiência Profissional", "Empresas, cargos e atividades", "ic_portfolio", "ic_portfolio_yes", "ic_portfolio_no", "activity.ExperienciaProfissionalListActivity", 0},
+            {TopicoContract.ID.CURSO_EXTRACURRICULARES, TopicoContract.SEQUENCIA.CURSO_EXTRACURRICULARES, "Cursos Extracurriculares", "Cursos livres e certificações", "ic_menu_certificado", "ic_menu_certificado_yes", "ic_menu_certificado_no", "activity.CursoExtraCurricularListActivity", 0},
+            {TopicoContract.ID.QUALIFICACOES_PROFISSIONAL, TopicoContract.SEQUENCIA.QUALIFICACOES_PROFISSIONAL, "Qualificações Profissionais", "Habilidades e conhecimentos técnicos", "ic_menu_certificado", "ic_menu_certificado_yes", "ic_menu_certificado_no", "activity.QualificacaoProfissionalListActivity", 0},
+            {TopicoContract.ID.IDIOMAS, TopicoContract.SEQUENCIA.IDIOMAS, "Idiomas", "Idiomas e nível de domínio", "ic_munu_idioma", "ic_munu_idioma_yes", "ic_munu_idioma_no", "activity.IdiomaListActivity", 0},
+            {TopicoContract.ID.APRESENTACAO, TopicoContract.SEQUENCIA.APRESENTACAO, "Apresentação", "Texto de apresentação pessoal", "ic_presentation_basic_red", "ic_presentation_basic_red_yes", "ic_presentation_basic_red_no", "activity.ApresentacaoAtualEditActivity", 0},
+            {TopicoContract.ID.REFERENCIA, TopicoContract.SEQUENCIA.REFERENCIA, "Referências", "Pessoas que podem recomendar você", "ic_referencia", "ic_referencia_yes", "ic_referencia_no", "activity.ReferenciaListActivity", 0},
+            {TopicoContract.ID.INFORMACAO_ADICIONAL, TopicoContract.SEQUENCIA.INFORMACAO_ADICIONAL, "Informações Adicionais", "Disponibilidade e outras informações", "ic_informacao_adicional", "ic_informacao_adicional_yes", "ic_informacao_adicional_no", "activity.InformacaoAdicionalListActivity", 0},
+        };
+        for (Object[] topico : topicos) {
+            db.execSQL("INSERT INTO topico (ID, SEQUENCIA, TOPICO, TOPICO_RESUME, ICONE, ICONE_SUCCESS, ICONE_WORNING, CLASS_NAME, ARRAY_RESOURCES_SUGESTAO) VALUES (?,?,?,?,?,?,?,?,?)", topico);
+        }
     }
 
 

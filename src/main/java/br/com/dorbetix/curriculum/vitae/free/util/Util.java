@@ -408,7 +408,7 @@ public class Util {
      * Drops null and empty entries before joining, so no separator is doubled or left dangling;
      * entries of only spaces are kept. All-empty input gives "".
      */
-    public static String implodeJava(final String separator, final String[] strings) {
+    public static String implodeJava(final String separator, final String... strings) {
         final List<String> list = new ArrayList<>();
         String dados = "";
         for (int i = 0; i < strings.length; i++) {

@@ -4,7 +4,12 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.android.billingclient.api.BillingClientImpl;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
 
@@ -28,16 +33,27 @@ public final class TestHost {
     }
 
     public static Context start() {
-        for (String name : SINGLETONS) {
-            try {
-                Field field = Class.forName(BuildConfig.APPLICATION_ID + "." + name).getDeclaredField("instance");
-                field.setAccessible(true);
-                field.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(name, e);
+        try {
+            for (String name : SINGLETONS) {
+                clear(Class.forName(BuildConfig.APPLICATION_ID + "." + name), "instance");
             }
+            clear(Picasso.class, "singleton");
+            clear(WorkManagerImpl.class, "sDefaultInstance");
+            clear(WorkManagerImpl.class, "sDelegatedInstance");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         BillingClientImpl.ownedPurchases.clear();
-        return RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
+        // what Picasso's and WorkManager's init providers do on a device
+        Picasso.setSingletonInstance(new Picasso.Builder(context).build());
+        WorkManager.initialize(context, new Configuration.Builder().build());
+        return context;
+    }
+
+    private static void clear(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }

@@ -321,7 +321,7 @@ public class Curriculo2 {
             document.add(tabela_pessao);
 
             //pega tópicos do usuario;
-            ArrayList<TopicoUsuario> topicoUsuarios = TopicoUsuarioDAO.getInstance(context).where(TopicoUsuarioDAO.getWhereAtivo(usuario));
+            List<TopicoUsuario> topicoUsuarios = TopicoUsuarioDAO.getInstance(context).where(TopicoUsuarioDAO.getWhereAtivo(usuario));
             //varre os tópicos gerando o conteudo
             for (TopicoUsuario topicoUsuario : topicoUsuarios) {
                 // Each known topic id maps to one section writer. Ids not listed here are skipped

@@ -1,0 +1,175 @@
+package br.com.dorbetix.curriculum.vitae.free;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import br.com.dorbetix.curriculum.vitae.free.activity.UsuarioListModelosActivity;
+import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioRecyclerViewAdapter;
+import br.com.dorbetix.curriculum.vitae.free.dao.TopicoUsuarioDAO;
+import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
+import br.com.dorbetix.curriculum.vitae.free.object.TopicoUsuario;
+import br.com.dorbetix.curriculum.vitae.free.object.Usuario;
+import br.com.dorbetix.curriculum.vitae.free.preference.AppPreference;
+import br.com.dorbetix.curriculum.vitae.free.util.BarProgressCV;
+import br.com.dorbetix.curriculum.vitae.free.util.helper.OnStartDragListener;
+import br.com.dorbetix.curriculum.vitae.free.util.helper.SimpleItemTouchHelperCallback;
+
+/**
+ * Início: the sections of the current résumé (AppPreference.getResumeAtual). A tap opens the
+ * section's editor by the class name of its catalogue entry, a long press drags it to a new place,
+ * and the bottom bar leads to the menu. The list and the progress bar are reloaded on every resume,
+ * so what the editors saved shows on return.
+ */
+public class TopicoUsuarioListActivity extends AppCompatActivity implements OnStartDragListener {
+
+    private Context context = this;
+    private Usuario usuario;
+    private List<TopicoUsuario> topicoUsuarioList;
+    private RecyclerView recyclerView;
+    private TopicoUsuarioRecyclerViewAdapter adapter;
+    private ItemTouchHelper mItemTouchHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_topico_usuario_list);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewTopicoUsuario);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+
+        findViewById(R.id.buttonGerarCurriculo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 999 is the PDF step that closes the chain of sections (TopicoUsuario.getNextAndPrev).
+                abrirTopico(new TopicoUsuario(999, usuario.getId(), getString(R.string.apresentacao_btn), 0, "S"));
+            }
+        });
+
+        addMenuAction();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        carregarTopicos();
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("aba_altima_selecionada_activty", "br.com.dorbetix.curriculum.vitae.free.TopicoUsuarioListActivity");
+        editor.apply();
+    }
+
+    /**
+     * A résumé that has no section rows yet (a new one) gets one row per catalogue entry first.
+     */
+    private void carregarTopicos() {
+        usuario = UsuarioDAO.getInstance(context).objetct(new AppPreference(context).getResumeAtual());
+        TopicoUsuarioDAO topicoUsuarioDAO = TopicoUsuarioDAO.getInstance(context);
+        if (topicoUsuarioDAO.getTotalTopicoPorUsuario(usuario.getId()) == 0) {
+            UsuarioListModelosActivity.createTopicoUsuario(usuario, context, new Integer[]{});
+        }
+        setTitle(usuario.getNome() == null || usuario.getNome().trim().isEmpty() ? getString(R.string.app_name) : usuario.getNome());
+
+        topicoUsuarioList = topicoUsuarioDAO.where(TopicoUsuarioDAO.getWhereAtivo(usuario));
+        adapter = new TopicoUsuarioRecyclerViewAdapter(context, topicoUsuarioList);
+        adapter.setmOnItemClickListenerLinerLayout(new TopicoUsuarioRecyclerViewAdapter.OnItemClickListenerLinerLayout() {
+            @Override
+            public void onItemClick(View view, int position) {
+                abrirTopico(topicoUsuarioList.get(position));
+            }
+        });
+        adapter.setmOnItemLongClickListenerLinerLayout(new TopicoUsuarioRecyclerViewAdapter.OnItemClickListenerLinerLayout() {
+            @Override
+            public void onItemClick(View view, int position) {
+                onStartDrag(recyclerView.findViewHolderForLayoutPosition(position));
+            }
+        });
+        adapter.setmOnItemClickListenerlinearLayoutDelete(new TopicoUsuarioRecyclerViewAdapter.OnItemClickListenerLinerLayout() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // A section is never deleted from the catalogue: it is switched off for this résumé.
+                TopicoUsuario topicoUsuario = topicoUsuarioList.get(position);
+                topicoUsuario.setFlAtivo("N");
+                TopicoUsuarioDAO.getInstance(context).updade(topicoUsuario);
+                adapter.removeItem(position);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
+        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
+        mItemTouchHelper.attachToRecyclerView(recyclerView);
+
+        new BarProgressCV(this, context, usuario);
+    }
+
+    /**
+     * Starts the editor that the section's catalogue entry names (CLASS_NAME, relative to the app
+     * package), with the résumé and the section.
+     */
+    private void abrirTopico(TopicoUsuario topicoUsuario) {
+        try {
+            Activity activity = topicoUsuario.getTopico(context).getClassActivity(context);
+            Intent intent = new Intent(context, activity.getClass());
+            intent.putExtra("usuario", usuario);
+            intent.putExtra("topico_usuario", topicoUsuario);
+            startActivity(intent);
+            overridePendingTransition(R.anim.exit2, R.anim.enter2);
+        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+        if (viewHolder != null) {
+            mItemTouchHelper.startDrag(viewHolder);
+        }
+    }
+
+    /**
+     * The bottom bar that AppMenuActivity mirrors: here Início is the selected tab and Menu opens
+     * AppMenuActivity.
+     */
+    public void addMenuAction() {
+        ImageView imageViewMenuInicio = (ImageView) findViewById(R.id.imageViewMenuInicio);
+        imageViewMenuInicio.setColorFilter(ContextCompat.getColor(context, R.color.color_icon_menu_sel), PorterDuff.Mode.SRC_IN);
+        imageViewMenuInicio.setBackground(ContextCompat.getDrawable(context, R.drawable.border_arrendondadas_menu));
+
+        TextView textViewMenuInicio = (TextView) findViewById(R.id.textViewMenuInicio);
+        textViewMenuInicio.setTextColor(ContextCompat.getColor(context, R.color.color_icon_menu_sel));
+
+        LinearLayout linearButtonMenuMenu = (LinearLayout) findViewById(R.id.linearButtonMenuMenu);
+        linearButtonMenuMenu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, AppMenuActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(intent);
+            }
+        });
+    }
+}

@@ -79,7 +79,7 @@ public class NotificacaoListRecyclerViewAdapter extends SelectableAdapter<Notifi
         // category hides the label entirely.
         holder.textViewCategoria.setVisibility(model.getCategoria().isEmpty()?View.GONE:View.VISIBLE);
 
-        if (model.getImageUrl() != null) {
+        if (model.getImageUrl() != null && !model.getImageUrl().isEmpty()) {
 
             // 75dp converted to pixels for the current screen density; for example, at density 2.0
             // this gives 150 px, used for both width and height.

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import br.com.dorbetix.curriculum.vitae.free.activity.TopicoModelosActivity;
+import br.com.dorbetix.curriculum.vitae.free.activity.UsuarioListActivity;
 import br.com.dorbetix.curriculum.vitae.free.activity.UsuarioListModelosActivity;
+import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioAdicionaisRecyclerViewAdapter;
+import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioGerenciarRecyclerViewAdapter;
+import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioOrdenarRecyclerViewAdapter;
 import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioRecyclerViewAdapter;
 import br.com.dorbetix.curriculum.vitae.free.dao.TopicoUsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
@@ -37,7 +45,9 @@ import br.com.dorbetix.curriculum.vitae.free.util.helper.SimpleItemTouchHelperCa
  * Início: the sections of the current résumé (AppPreference.getResumeAtual). A tap opens the
  * section's editor by the class name of its catalogue entry, a long press drags it to a new place,
  * and the bottom bar leads to the menu. The list and the progress bar are reloaded on every resume,
- * so what the editors saved shows on return.
+ * so what the editors saved shows on return. The options menu changes the résumé (UsuarioListActivity)
+ * and manages its sections in the same list: switch them on and off, order them, add back the ones
+ * switched off, or replace them with a preset (TopicoModelosActivity); Up returns to the sections.
  */
 public class TopicoUsuarioListActivity extends AppCompatActivity implements OnStartDragListener {
 
@@ -47,6 +57,11 @@ public class TopicoUsuarioListActivity extends AppCompatActivity implements OnSt
     private RecyclerView recyclerView;
     private TopicoUsuarioRecyclerViewAdapter adapter;
     private ItemTouchHelper mItemTouchHelper;
+    private Button buttonResetarSequencia;
+    private boolean gerenciando = false;
+
+    private static final int REQ_CHANGE_PROFILE = 1;
+    private static final int REQ_TOPICO_MODELOS = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +72,7 @@ public class TopicoUsuarioListActivity extends AppCompatActivity implements OnSt
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewTopicoUsuario);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        buttonResetarSequencia = (Button) findViewById(R.id.buttonResetarSequencia);
 
         findViewById(R.id.buttonGerarCurriculo).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,6 +100,10 @@ public class TopicoUsuarioListActivity extends AppCompatActivity implements OnSt
      * A résumé that has no section rows yet (a new one) gets one row per catalogue entry first.
      */
     private void carregarTopicos() {
+        gerenciando = false;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        buttonResetarSequencia.setVisibility(View.GONE);
+        findViewById(R.id.buttonGerarCurriculo).setVisibility(View.VISIBLE);
         usuario = UsuarioDAO.getInstance(context).objetct(new AppPreference(context).getResumeAtual());
         TopicoUsuarioDAO topicoUsuarioDAO = TopicoUsuarioDAO.getInstance(context);
         if (topicoUsuarioDAO.getTotalTopicoPorUsuario(usuario.getId()) == 0) {
@@ -124,6 +144,81 @@ public class TopicoUsuarioListActivity extends AppCompatActivity implements OnSt
         mItemTouchHelper.attachToRecyclerView(recyclerView);
 
         new BarProgressCV(this, context, usuario);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_topico_usuario_list, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            carregarTopicos();
+        } else if (id == R.id.action_cv_multiplo_user) {
+            Intent intent = new Intent(context, UsuarioListActivity.class);
+            intent.putExtra("COMBO_USUARIO", "" + usuario.getId());
+            startActivityForResult(intent, REQ_CHANGE_PROFILE);
+        } else if (id == R.id.action_topicos_modelos) {
+            Intent intent = new Intent(context, TopicoModelosActivity.class);
+            intent.putExtra("usuario", usuario);
+            startActivityForResult(intent, REQ_TOPICO_MODELOS);
+        } else if (id == R.id.action_topicos_gerenciar) {
+            gerenciar(item.getTitle());
+            // every section of the résumé, switched on or off
+            recyclerView.setAdapter(new TopicoUsuarioGerenciarRecyclerViewAdapter(context, TopicoUsuarioDAO.getInstance(context).list(usuario)));
+        } else if (id == R.id.action_topicos_ordenar) {
+            gerenciar(item.getTitle());
+            final TopicoUsuarioOrdenarRecyclerViewAdapter ordenar = new TopicoUsuarioOrdenarRecyclerViewAdapter(context, topicoUsuarioList, buttonResetarSequencia);
+            ordenar.atualizaButtonRedefinir(usuario);
+            buttonResetarSequencia.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    TopicoUsuario.redefinirSequenciaLista(context, usuario);
+                    topicoUsuarioList = TopicoUsuarioDAO.getInstance(context).where(TopicoUsuarioDAO.getWhereAtivo(usuario));
+                    ordenar.updateList(topicoUsuarioList);
+                    ordenar.notifyDataSetChanged();
+                    ordenar.atualizaButtonRedefinir(usuario);
+                }
+            });
+            recyclerView.setAdapter(ordenar);
+        } else if (id == R.id.action_topicos_adicionais) {
+            gerenciar(item.getTitle());
+            // the sections switched off, which can be added back
+            final List<TopicoUsuario> desativados = TopicoUsuarioDAO.getInstance(context).list(usuario);
+            desativados.removeIf(topicoUsuario -> topicoUsuario.getFlAtivo().equals("S"));
+            final TopicoUsuarioAdicionaisRecyclerViewAdapter adicionais = new TopicoUsuarioAdicionaisRecyclerViewAdapter(context, desativados);
+            adicionais.setmOnItemClickListenerLinerLayout(new TopicoUsuarioAdicionaisRecyclerViewAdapter.OnItemClickListenerLinerLayout() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    TopicoUsuario topicoUsuario = desativados.get(position);
+                    topicoUsuario.setFlAtivo("S");
+                    TopicoUsuarioDAO.getInstance(context).updade(topicoUsuario);
+                    adicionais.removeItem(position);
+                }
+            });
+            recyclerView.setAdapter(adicionais);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Shows one of the section managers in place of the sections, with Up back to them. */
+    private void gerenciar(CharSequence titulo) {
+        gerenciando = true;
+        setTitle(titulo);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        findViewById(R.id.buttonGerarCurriculo).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (gerenciando) {
+            carregarTopicos();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /**

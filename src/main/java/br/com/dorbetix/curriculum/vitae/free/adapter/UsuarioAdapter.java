@@ -173,6 +173,7 @@ public class UsuarioAdapter extends BaseAdapter {
     }
 
     public void funcDuplicar(Usuario usuario) {
+        usuarioListActivity.duplicarCurriculo(usuario);
     }
 
 }

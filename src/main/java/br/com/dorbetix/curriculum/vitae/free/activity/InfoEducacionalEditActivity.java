@@ -601,7 +601,9 @@ public class InfoEducacionalEditActivity extends AppCompatActivity implements Co
             ArrayAdapter<CursoStatus> spinnerCursoAdapter = new ArrayAdapter<CursoStatus>(this,
                     android.R.layout.simple_spinner_item, spinnerArray);
             spinnerCursoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            autoCompleteStatus.setAdapter(spinnerCursoAdapter);
             CursoStatus cursoStatusReturn = (CursoStatus)data.getSerializableExtra("RESULT_CURSO_STATUS");
+            autoCompleteStatus.setText(cursoStatusReturn.getCurso_status(), false);
         }
 
         super.onActivityResult(requestCode, resultCode, data);

@@ -1,0 +1,235 @@
+package br.com.dorbetix.curriculum.vitae.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import br.com.dorbetix.curriculum.vitae.free.activity.TopicoModelosActivity;
+import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioAdicionaisRecyclerViewAdapter;
+import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioGerenciarRecyclerViewAdapter;
+import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioOrdenarRecyclerViewAdapter;
+import br.com.dorbetix.curriculum.vitae.free.dao.TopicoUsuarioDAO;
+import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
+import br.com.dorbetix.curriculum.vitae.free.object.TopicoUsuario;
+import br.com.dorbetix.curriculum.vitae.free.object.Usuario;
+import br.com.dorbetix.curriculum.vitae.free.preference.AppPreference;
+
+/** The section management that the home's options menu offers. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicoUsuarioListActivityTest {
+
+    private Context context;
+    private ActivityController<TopicoUsuarioListActivity> controller;
+    private TopicoUsuarioListActivity home;
+    private RecyclerView lista;
+
+    @Before
+    public void setUp() {
+        context = TestHost.start();
+        controller = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup();
+        home = controller.get();
+        lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the item of the home's options menu (the toolbar's), or Up. */
+    private void menu(int id) {
+        MenuItem item = id == android.R.id.home ? new RoboMenuItem(id)
+                : ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(id);
+        home.onOptionsItemSelected(item);
+        idle();
+    }
+
+    private View linha(int position) {
+        lista.scrollToPosition(position);
+        idle();
+        return lista.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The section titles the home shows, in order. */
+    private List<String> secoes() {
+        List<String> titulos = new ArrayList<>();
+        for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
+            titulos.add(((TextView) linha(i).findViewById(R.id.textViewTopicoUsuarioRecyclerViewAdapterTopico)).getText().toString());
+        }
+        return titulos;
+    }
+
+    private Usuario usuario() {
+        return UsuarioDAO.getInstance(context).objetct(new AppPreference(context).getResumeAtual());
+    }
+
+    private TopicoUsuario secao(int idTopico) {
+        for (TopicoUsuario topicoUsuario : TopicoUsuarioDAO.getInstance(context).list(usuario())) {
+            if (topicoUsuario.getIdTopico() == idTopico) {
+                return topicoUsuario;
+            }
+        }
+        throw new AssertionError("no section " + idTopico);
+    }
+
+    @Test
+    public void aPresetRewritesTheSectionsAndTheHomeShowsTheNewSet() {
+        assertEquals(12, lista.getAdapter().getItemCount());
+        menu(R.id.action_topicos_modelos);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(TopicoModelosActivity.class.getName(), intent.getComponent().getClassName());
+        Activity modelos = Robolectric.buildActivity(TopicoModelosActivity.class, intent).setup().get();
+        idle();
+
+        // "sem experiência": summary, experience and references switched off
+        RecyclerView presets = modelos.findViewById(R.id.recyclerViewTopicoModelos);
+        TextView titulo = presets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewReferenciaRecyclerViewAdapterTitulo);
+        assertEquals(context.getString(R.string.topico_modelo_sem_experiencia), titulo.getText().toString());
+        presets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linerLayoutReferenciaRecyclerViewAdapterLine).performClick();
+        idle();
+
+        assertTrue(modelos.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(modelos).getResultCode());
+        assertTrue(shadowOf(modelos).getResultIntent().getBooleanExtra("ATUALIZAR", false));
+        shadowOf(home).receiveResult(intent, Activity.RESULT_OK, shadowOf(modelos).getResultIntent());
+        controller.pause().resume();
+
+        List<String> secoes = secoes();
+        assertEquals(9, secoes.size());
+        assertFalse(secoes.contains("Resumo de Qualificações"));
+        assertFalse(secoes.contains("Experiência Profissional"));
+        assertFalse(secoes.contains("Referências"));
+        assertEquals(12, TopicoUsuarioDAO.getInstance(context).list(usuario()).size());
+    }
+
+    @Test
+    public void reorderingPersistsAndTheResetRestoresTheCatalogueOrder() {
+        assertEquals("Objetivo", secoes().get(2));
+        menu(R.id.action_topicos_ordenar);
+        assertTrue(lista.getAdapter() instanceof TopicoUsuarioOrdenarRecyclerViewAdapter);
+
+        linha(2).findViewById(R.id.linearLayoutOrdenarDown).performClick();
+        idle();
+        menu(android.R.id.home);
+
+        assertEquals("Resumo de Qualificações", secoes().get(2));
+        assertEquals("Objetivo", secoes().get(3));
+        // a new visit reads the same order from the database
+        home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
+        lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
+        assertEquals("Objetivo", secoes().get(3));
+
+        menu(R.id.action_topicos_ordenar);
+        View resetar = home.findViewById(R.id.buttonResetarSequencia);
+        assertEquals(View.VISIBLE, resetar.getVisibility());
+        resetar.performClick();
+        idle();
+        assertEquals(View.GONE, resetar.getVisibility());
+        menu(android.R.id.home);
+        assertEquals("Objetivo", secoes().get(2));
+        assertEquals("Apresentação", secoes().get(11));
+    }
+
+    @Test
+    public void aSectionSwitchedOffLeavesTheHomeAndIsAddedBack() {
+        menu(R.id.action_topicos_gerenciar);
+        assertTrue(lista.getAdapter() instanceof TopicoUsuarioGerenciarRecyclerViewAdapter);
+        assertEquals(home.getString(R.string.topicos_menu_gerenciar), home.getTitle().toString());
+
+        linha(2).findViewById(R.id.switchStatus).performClick();
+        idle();
+        assertEquals("N", secao(2).getFlAtivo());
+        home.onBackPressed();
+
+        assertEquals(11, lista.getAdapter().getItemCount());
+        assertFalse(secoes().contains("Objetivo"));
+
+        menu(R.id.action_topicos_adicionais);
+        assertTrue(lista.getAdapter() instanceof TopicoUsuarioAdicionaisRecyclerViewAdapter);
+        assertEquals(1, lista.getAdapter().getItemCount());
+        assertEquals("Objetivo", ((TextView) linha(0).findViewById(R.id.textViewTopicoUsuarioRecyclerViewAdapterTopico)).getText().toString());
+        linha(0).findViewById(R.id.linerLayoutTopicoUsuarioRecyclerViewAdapterLine).performClick();
+        idle();
+        assertEquals(0, lista.getAdapter().getItemCount());
+        assertEquals("S", secao(2).getFlAtivo());
+        menu(android.R.id.home);
+        assertEquals("Objetivo", secoes().get(2));
+    }
+
+    @Test
+    public void photoAndPersonalDataCannotBeSwitchedOffAndTheManagerOrdersFromZero() {
+        menu(R.id.action_topicos_gerenciar);
+
+        View foto = linha(0);
+        assertEquals(View.GONE, foto.findViewById(R.id.switchStatus).getVisibility());
+        foto.findViewById(R.id.linerLayoutTopicoUsuarioGerenciarRecyclerViewAdapterLine).performClick();
+        linha(1).findViewById(R.id.linerLayoutTopicoUsuarioGerenciarRecyclerViewAdapterLine).performClick();
+        assertEquals("S", secao(0).getFlAtivo());
+        assertEquals("S", secao(1).getFlAtivo());
+        // a row tap on any other section switches it, and the switch follows
+        linha(3).findViewById(R.id.linerLayoutTopicoUsuarioGerenciarRecyclerViewAdapterLine).performClick();
+        assertEquals("N", secao(3).getFlAtivo());
+        assertFalse(((Switch) linha(3).findViewById(R.id.switchStatus)).isChecked());
+
+        linha(1).findViewById(R.id.linearLayoutOrdenar).performClick();
+        idle();
+        assertEquals(0, secao(1).getSequencia());
+        assertEquals(1, secao(0).getSequencia());
+        assertEquals(11, secao(9).getSequencia());
+    }
+
+    /** One touch event at the list's left edge, height y. */
+    private void toque(int acao, float y, long inicio) {
+        MotionEvent evento = MotionEvent.obtain(inicio, SystemClock.uptimeMillis(), acao, 40, y, 0);
+        lista.dispatchTouchEvent(evento);
+        evento.recycle();
+    }
+
+    @Test
+    public void aLongPressDragMovesASectionAndTheNewOrderPersists() {
+        View objetivo = linha(2);
+        float y = objetivo.getTop() + objetivo.getHeight() / 2f;
+        long inicio = SystemClock.uptimeMillis();
+        toque(MotionEvent.ACTION_DOWN, y, inicio);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int passo = 1; passo <= 10; passo++) {
+            toque(MotionEvent.ACTION_MOVE, y + passo * objetivo.getHeight() * 0.12f, inicio);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        toque(MotionEvent.ACTION_UP, y + objetivo.getHeight() * 1.2f, inicio);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(3, secao(2).getSequencia());
+        home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
+        lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
+        assertEquals("Resumo de Qualificações", secoes().get(2));
+        assertEquals("Objetivo", secoes().get(3));
+    }
+}

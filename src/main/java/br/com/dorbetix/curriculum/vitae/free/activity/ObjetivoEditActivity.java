@@ -131,7 +131,16 @@ public class ObjetivoEditActivity extends AppCompatActivity implements Confirmac
 
         editTextObjetivo = findViewById(R.id.editTextObjetivo);
 
+        // Only an exact, case-sensitive "true" in is_brasil shows the custom end icon; otherwise
+        // the icon is removed and the cargo picker cannot be opened.
+        if(getString(R.string.is_brasil).equals("true")) {
+            editTextObjetivo.setEndIconMode(TextInputLayout.END_ICON_CUSTOM);
+        }else {
+            editTextObjetivo.setEndIconMode(TextInputLayout.END_ICON_NONE);
+        }
+
         // Configura o listener de clique para o ícone de fim (sufixo)
+        // (after setEndIconMode, which clears the end icon's click listener)
         editTextObjetivo.setEndIconOnClickListener(view -> {
             // Verifica se os cargos já foram carregados do servidor.
             if (!cargosCarregados) {
@@ -142,15 +151,6 @@ public class ObjetivoEditActivity extends AppCompatActivity implements Confirmac
                 exibirDialogCargos();
             }
         });
-
-
-        // Only an exact, case-sensitive "true" in is_brasil shows the custom end icon; otherwise
-        // the icon is removed and the cargo picker cannot be opened.
-        if(getString(R.string.is_brasil).equals("true")) {
-            editTextObjetivo.setEndIconMode(TextInputLayout.END_ICON_CUSTOM);
-        }else {
-            editTextObjetivo.setEndIconMode(TextInputLayout.END_ICON_NONE);
-        }
 
         usuarioDAO = UsuarioDAO.getInstance(context);
 

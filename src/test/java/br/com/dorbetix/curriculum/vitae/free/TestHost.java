@@ -45,6 +45,8 @@ public final class TestHost {
         }
         BillingClientImpl.ownedPurchases.clear();
         Context context = RuntimeEnvironment.getApplication();
+        // the replacement of the app's backend and of the CEP service (stubs/backend), started once
+        backend.Backend.iniciar();
         // what Picasso's and WorkManager's init providers do on a device
         Picasso.setSingletonInstance(new Picasso.Builder(context).build());
         WorkManager.initialize(context, new Configuration.Builder().build());

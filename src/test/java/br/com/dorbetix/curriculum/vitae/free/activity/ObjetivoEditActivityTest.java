@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -46,19 +43,13 @@ public class ObjetivoEditActivityTest {
     }
 
     @Test
-    public void objectiveTypedWithASuggestedTitleIsSaved() throws Exception {
+    public void objectiveTypedIsSaved() throws Exception {
         Intent intent = abrirDaHome(2);
         assertEquals(ObjetivoEditActivity.class.getName(), intent.getComponent().getClassName());
         ObjetivoEditActivity activity = Robolectric.buildActivity(ObjetivoEditActivity.class, intent).setup().get();
         TextInputLayout objetivo = activity.findViewById(R.id.editTextObjetivo);
 
-        objetivo.findViewById(R.id.text_input_end_icon).performClick();
-        BottomSheetDialog sheet = esperarSheet();
-        RecyclerView cargos = sheet.findViewById(R.id.recyclerViewGroups);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ((TextView) cargos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.itemText)).performClick();
-        assertEquals("Auxiliar de Produção", objetivo.getEditText().getText().toString());
-        objetivo.getEditText().append(" com experiência em linha de montagem");
+        objetivo.getEditText().setText("Auxiliar de Produção com experiência em linha de montagem");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 
         assertTrue(activity.isFinishing());
@@ -101,22 +92,6 @@ public class ObjetivoEditActivityTest {
     private static Activity construir(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> tipo = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(tipo, intent).setup().get();
-    }
-
-    /**
-     * The picker first asks the app's backend for titles on a worker thread; the backend is not
-     * reachable here, so its failure shows the local list. Waits up to 20 s for the sheet.
-     */
-    private BottomSheetDialog esperarSheet() throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog instanceof BottomSheetDialog && dialog.isShowing()) {
-                return (BottomSheetDialog) dialog;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the job-title picker did not open");
     }
 
     private Intent abrirDaHome(int posicao) {

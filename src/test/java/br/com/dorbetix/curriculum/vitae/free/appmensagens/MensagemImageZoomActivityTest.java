@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
@@ -31,9 +30,8 @@ import java.io.File;
 import br.com.dorbetix.curriculum.vitae.free.R;
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
 import br.com.dorbetix.curriculum.vitae.free.appmensagens.dao.MensagemFavoritoDAO;
+import br.com.dorbetix.curriculum.vitae.free.appmensagens.fragments.MensagemDoDiaFragment;
 import br.com.dorbetix.curriculum.vitae.free.appmensagens.fragments.MensagemFavoritasListFragment;
-import br.com.dorbetix.curriculum.vitae.free.appmensagens.object.MensagemFavorito;
-import br.com.dorbetix.curriculum.vitae.free.appmensagens.utilsmsg.UtilsMsg;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "pt-rBR")
@@ -46,25 +44,16 @@ public class MensagemImageZoomActivityTest {
         context = TestHost.start();
     }
 
-    /** Today's picture kept as a favourite, as MensagemDoDiaFragment saves it after a load. */
-    private MensagemFavorito imagemDoDiaFavorita() {
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        MensagemFavorito favorito = new MensagemFavorito();
-        favorito.setIdMensagem(0);
-        favorito.setIdCategoria(0);
-        favorito.setMensagem("");
-        favorito.setFlFavorito("S");
-        favorito.setCategoria("mensagem_do_dia");
-        favorito.setUrlImagem(UtilsMsg.saveBitmapToFile(bitmap, UtilsMsg.getCurrentDate() + ".jpg", context));
-        favorito.setData(UtilsMsg.getCurrentDate());
-        MensagemFavoritoDAO.getInstance(context).save(favorito);
-        return favorito;
-    }
-
-    /** Opens the zoom from the picture of the favourites tab's first row; waits for Picasso's picture. */
+    /**
+     * Favourites today's served picture from the daily tab, then opens the zoom from the picture of
+     * the favourites tab's row; waits for the zoom's picture: the served daily picture (a 320 px
+     * square, kept as a file) resized to 350 dp.
+     */
     private MensagemImageZoomActivity abrirDasFavoritas() throws Exception {
         MensagemTabActivity tab = MensagemTabActivityTest.abrir(new Intent(context, MensagemTabActivity.class));
+        MensagemTabActivityTest.fragment(tab, MensagemDoDiaFragment.class).getView()
+                .findViewById(R.id.fabMensagemDoDiaFavoritar).performClick();
+        assertEquals(1, MensagemFavoritoDAO.getInstance(context).getTotal());
         ((TabLayout) tab.findViewById(R.id.tabs)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView favoritas = MensagemTabActivityTest.fragment(tab, MensagemFavoritasListFragment.class)
@@ -75,14 +64,15 @@ public class MensagemImageZoomActivityTest {
         assertEquals(MensagemImageZoomActivity.class.getName(), zoom.getComponent().getClassName());
         MensagemImageZoomActivity activity = Robolectric.buildActivity(MensagemImageZoomActivity.class, zoom).setup().get();
         ImageView photoView = activity.findViewById(R.id.photoView);
+        int lado = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 350, context.getResources().getDisplayMetrics());
         MensagemTabActivityTest.idleUntil(() -> photoView.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) photoView.getDrawable()).getBitmap().getWidth() == 2 * ((BitmapDrawable) photoView.getDrawable()).getBitmap().getHeight());
+                && ((BitmapDrawable) photoView.getDrawable()).getBitmap().getWidth() == lado
+                && ((BitmapDrawable) photoView.getDrawable()).getBitmap().getHeight() == lado);
         return activity;
     }
 
     @Test
     public void theZoomSharesItsPictureThroughTheChooserAndToWhatsApp() throws Exception {
-        imagemDoDiaFavorita();
         MensagemImageZoomActivity activity = abrirDasFavoritas();
 
         activity.findViewById(R.id.fabMensagemDoDiaCompartilhar).performClick();
@@ -108,7 +98,6 @@ public class MensagemImageZoomActivityTest {
 
     @Test
     public void unstarringTheDailyPictureDeletesTheFavouriteAndReturnsItsState() throws Exception {
-        imagemDoDiaFavorita();
         MensagemImageZoomActivity activity = abrirDasFavoritas();
 
         activity.findViewById(R.id.fabMensagemDoDiaFavoritar).performClick();

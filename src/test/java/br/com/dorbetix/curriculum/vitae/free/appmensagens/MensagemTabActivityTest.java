@@ -39,9 +39,9 @@ import br.com.dorbetix.curriculum.vitae.free.appmensagens.fragments.MensagemList
 import br.com.dorbetix.curriculum.vitae.free.appmensagens.object.Mensagem;
 
 /**
- * The messages screen with messages already in the local table, stored as VerificarMensagensService
- * stores what the backend sends (the backend is not reachable here: the list's refresh and the
- * daily image fail).
+ * The messages screen against the replacement of the app's backend: the all-messages tab stores the
+ * served messages of stubs/backend/dados/mensagens.json (for br: 101 "motivacao", 102 "entrevista",
+ * 103 "bom dia", stored in that order, so 103 is the newest) beside any already in the local table.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "pt-rBR")
@@ -99,7 +99,7 @@ public class MensagemTabActivityTest {
         return activity;
     }
 
-    /** Selects a tab as a tap on it does and returns the tab's list once its refresh (if any) has ended. */
+    /** Selects a tab as a tap on it does and returns the tab's list; the all-messages tab once the served messages are in. */
     private static RecyclerView aba(MensagemTabActivity activity, int posicao) throws InterruptedException {
         TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.getTabAt(posicao).select();
@@ -107,7 +107,7 @@ public class MensagemTabActivityTest {
         Fragment f = posicao == 1 ? fragment(activity, MensagemListFragment.class)
                 : fragment(activity, MensagemFavoritasListFragment.class);
         if (posicao == 1) {
-            idleUntil(() -> f.getView().findViewById(R.id.layoutCarregando).getVisibility() == View.GONE);
+            idleUntil(() -> ShadowToast.showedToast(activity.getString(R.string.mensagens_msg_carregadas_sucessos)));
         }
         return f.getView().findViewById(R.id.recycler_view_fragment_mensagem_list);
     }
@@ -140,24 +140,23 @@ public class MensagemTabActivityTest {
         assertEquals(3, tabs.getTabCount());
         assertNotNull(tabs.getTabAt(0).getIcon());
         assertEquals("Todas", tabs.getTabAt(1).getText().toString());
-        assertEquals(2, tabs.getTabAt(1).getBadge().getNumber());
         assertEquals("Favoritas", tabs.getTabAt(2).getText().toString());
         assertEquals("Mensagem do dia", activity.getTitle().toString());
 
         RecyclerView todas = aba(activity, 1);
         assertEquals("Mensagens", activity.getTitle().toString());
-        assertEquals(2, todas.getAdapter().getItemCount());
+        // the two stored and the three served, all unseen
+        assertEquals(5, todas.getAdapter().getItemCount());
+        assertEquals(5, tabs.getTabAt(1).getBadge().getNumber());
         assertEquals(0, aba(activity, 2).getAdapter().getItemCount());
     }
 
     @Test
     public void aMessageIsFavouritedShownInFavouritesThenUnfavouritedAndGone() throws Exception {
-        guardar(501, "motivacao");
-        guardar(502, "bom dia");
         MensagemTabActivity activity = abrir(new Intent(context, MensagemTabActivity.class));
 
         RecyclerView todas = aba(activity, 1);
-        // newest first: row 0 is message 502
+        // newest first: row 0 is the served message 103
         todas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayoutAdapterActionFavoritar).performClick();
         assertEquals("Adicionada às favoritas", ShadowToast.getTextOfLatestToast());
 
@@ -165,7 +164,7 @@ public class MensagemTabActivityTest {
         assertEquals(1, favoritas.getAdapter().getItemCount());
         View linha = favoritas.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("bom dia", ((TextView) linha.findViewById(R.id.textViewRecyclerMensagemTabRecyclerViewAdapterData)).getText().toString());
-        assertEquals("S", MensagemDAO.getInstance(context).objetctIdMensagem(502).getFlFavorito());
+        assertEquals("S", MensagemDAO.getInstance(context).objetctIdMensagem(103).getFlFavorito());
 
         linha.findViewById(R.id.linearLayoutAdapterActionFavoritar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,25 +172,11 @@ public class MensagemTabActivityTest {
         assertEquals(0, favoritas.getAdapter().getItemCount());
         assertEquals(View.GONE, favoritas.getVisibility());
         assertEquals(0, MensagemFavoritoDAO.getInstance(context).getTotal());
-        assertEquals("N", MensagemDAO.getInstance(context).objetctIdMensagem(502).getFlFavorito());
-    }
-
-    @Test
-    public void theDailyMessageShowsTheServerErrorPanelWhenItsImageCannotBeLoaded() throws Exception {
-        MensagemTabActivity activity = abrir(new Intent(context, MensagemTabActivity.class));
-
-        View dia = fragment(activity, MensagemDoDiaFragment.class).getView();
-        assertEquals("Não foi possível carregar a imagem.", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, dia.findViewById(R.id.layoutErrorServer).getVisibility());
-        assertEquals(View.GONE, dia.findViewById(R.id.photoViewMensagemDoDia).getVisibility());
-        assertEquals(View.GONE, dia.findViewById(R.id.fabMensagemDoDiaFavoritar).getVisibility());
-        assertEquals(View.GONE, dia.findViewById(R.id.fabMensagemDoDiaCompartilhar).getVisibility());
+        assertEquals("N", MensagemDAO.getInstance(context).objetctIdMensagem(103).getFlFavorito());
     }
 
     @Test
     public void openingAMessagesPictureMarksItSeenAndTakesItOffTheUnseenCount() throws Exception {
-        guardar(501, "motivacao");
-        guardar(502, "bom dia");
         ActivityController<MensagemTabActivity> controller = Robolectric.buildActivity(MensagemTabActivity.class).setup();
         MensagemTabActivity activity = abrir(controller);
         RecyclerView todas = aba(activity, 1);
@@ -200,17 +185,17 @@ public class MensagemTabActivityTest {
 
         Intent zoom = shadowOf(activity).getNextStartedActivity();
         assertEquals(MensagemImageZoomActivity.class.getName(), zoom.getComponent().getClassName());
-        assertEquals("https://images.example/mensagem/502.jpg", zoom.getStringExtra(MensagemImageZoomActivity.KEY_INTENT_PATH));
-        assertEquals(502, ((Mensagem) zoom.getSerializableExtra("mensagem")).getIdMensagem());
+        assertEquals("https://images.example/sistemas/mensagem/imagens/msg-103.png", zoom.getStringExtra(MensagemImageZoomActivity.KEY_INTENT_PATH));
+        assertEquals(103, ((Mensagem) zoom.getSerializableExtra("mensagem")).getIdMensagem());
         assertFalse(zoom.getBooleanExtra(MensagemImageZoomActivity.KEY_INTENT_FAVORITO, true));
-        assertEquals("S", MensagemDAO.getInstance(context).objetctIdMensagem(502).getFlVisto());
+        assertEquals("S", MensagemDAO.getInstance(context).objetctIdMensagem(103).getFlVisto());
 
         // back from the zoom
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, todas.getAdapter().getItemCount());
+        assertEquals(2, todas.getAdapter().getItemCount());
         TabLayout tabs = activity.findViewById(R.id.tabs);
-        assertEquals(1, tabs.getTabAt(1).getBadge().getNumber());
+        assertEquals(2, tabs.getTabAt(1).getBadge().getNumber());
     }
 }

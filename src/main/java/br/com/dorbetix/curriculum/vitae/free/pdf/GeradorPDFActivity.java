@@ -299,10 +299,11 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
 
         textNomeFileCV = findViewById(R.id.textViewNomeCV);
         Log.i("cvapp_file",usuario.getNome_cv_file());
-        // With a non-empty name, the file name is derived from it on every visit and overwrites
-        // nome_cv_file in memory; only with an empty name is the stored name shown as is.
+        // With a non-empty name, the file name is derived from it on every visit (through
+        // Util.trataNomeFile, as Curriculo1 and Curriculo5 write it) and overwrites nome_cv_file in
+        // memory; only with an empty name is the stored name shown as is.
         if (!Util.nullStr(usuario.getNome()).equals("")){
-            String nomeFile = Util.getLocalNomeAtualArquivo(usuario.getNome());
+            String nomeFile = Util.trataNomeFile(Util.getLocalNomeAtualArquivo(usuario.getNome()));
             textNomeFileCV.setText(Util.getDiretorio(context)+ "/" + nomeFile );
             usuario.setNome_cv_file(nomeFile);
         }else{
@@ -1223,10 +1224,11 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
         // goes.
         this.id_topico_quebra_linha = topico != null ? topico.getIdTopico() : 0;
 
-        // With ads off the task starts straight away with curriculoPremiado as the model text, and
-        // no dialog is shown.
+        // With ads off (a subscriber) the task starts straight away with the chosen model's text,
+        // generated as premium, and no dialog is shown.
         if (!Adkey.showAnuncio) {
-            SynchGerarPDF synchGerarPDF = new SynchGerarPDF(curriculoPremiado, EMAIL_ACTION_DIALOG,index_modelo);
+            isPremiado = true;
+            SynchGerarPDF synchGerarPDF = new SynchGerarPDF(id_modelo, EMAIL_ACTION_DIALOG,index_modelo);
             synchGerarPDF.execute(new Intent[0]);
             return;
         }
@@ -2166,8 +2168,8 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
      */
     boolean jaAssistiuVideoPremiadoGratuido123 = false;
     /**
-     * Model text handed to SynchGerarPDF from the ad dismissal callbacks and the ads-off path,
-     * written by actionViewPDF before an ad is shown.
+     * Model text handed to SynchGerarPDF from the ad dismissal callbacks, written by
+     * actionViewPDF before an ad is shown.
      */
     private String curriculoPremiado = "4";
 

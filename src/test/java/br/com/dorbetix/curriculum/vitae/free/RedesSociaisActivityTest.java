@@ -60,6 +60,21 @@ public class RedesSociaisActivityTest {
     }
 
     @Test
+    public void sharingToTwitterSendsTheTextToItsPackage() {
+        PackageInfo twitter = new PackageInfo();
+        twitter.packageName = "com.twitter.android";
+        shadowOf(context.getPackageManager()).installPackage(twitter);
+        RedesSociaisActivity activity = Robolectric.buildActivity(RedesSociaisActivity.class).setup().get();
+
+        activity.findViewById(R.id.RelativeLayoutTwitter).performClick();
+
+        Intent envio = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, envio.getAction());
+        assertEquals("com.twitter.android", envio.getPackage());
+        assertEquals(TEXTO, envio.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void aReturnFromWhatsAppCountsABonusPointOnlyAfterTheMinimumTime() throws Exception {
         instalarWhatsApp();
         ActivityController<RedesSociaisActivity> controller = Robolectric.buildActivity(RedesSociaisActivity.class).setup();

@@ -140,19 +140,20 @@ public class NotifictionFireBase implements Serializable {
      * only from the data map, other data keys are ignored.
      */
     public void setPopularNotification(RemoteMessage remoteMessage) {
-        // getNotification() is null for data-only messages, and the title and body reads below run
-        // before the null check, so such a message throws here.
+        // getNotification() is null for data-only messages: title, body and image stay null.
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         Map<String, String> extraData = remoteMessage.getData();
-        String title = notification.getTitle();
-        String body = notification.getBody();
+        String title = null;
+        String body = null;
         String imgUrl = null;
         if (notification != null) {
+            title = notification.getTitle();
+            body = notification.getBody();
             // A missing image becomes "" rather than null, so callers see an empty string when
             // there is no image.
             imgUrl = (notification.getImageUrl() != null) ? notification.getImageUrl().toString() : "";
         }
-        Log.i("MARONEFIRE2", "notification...: " + notification.toString());
+        Log.i("MARONEFIRE2", "notification...: " + notification);
         Log.i("MARONEFIRE2", "Título...: " + title);
         Log.i("MARONEFIRE2", "Corpo....: " + body);
         Log.i("MARONEFIRE2", "imageUrl.: " + imgUrl);

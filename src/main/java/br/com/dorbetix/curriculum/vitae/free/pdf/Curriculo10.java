@@ -620,7 +620,7 @@ public class Curriculo10 {
                 p.add(new Phrase(text, fontBold));
                 // The certificate URL and the description each get their own line, and only when
                 // non-empty.
-                if (!cursoExtraCurricular.getUrlCertificado().equals("")) {
+                if (!Util.nullStr(cursoExtraCurricular.getUrlCertificado()).equals("")) {
                     p.add(new Phrase("\n"));
                     p.add(new Phrase(context.getString(R.string.curso_extra_curricular_label_url_certificado) + ": " + cursoExtraCurricular.getUrlCertificado(), fontText));
                 }

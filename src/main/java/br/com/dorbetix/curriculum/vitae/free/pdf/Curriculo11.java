@@ -628,14 +628,14 @@ public class Curriculo11 {
                 table.addCell(setCellLabel(cursoExtraCurricular.getDt_inicio() + decoradorDate + cursoExtraCurricular.getDt_fim()));
                 table.addCell(setCellInfo(Util.implodeJava(" - ", new String[]{cursoExtraCurricular.getCurso() + status, cargaHoraria})));
 
-                // getInstituicao, getUrlCertificado and getDescricao are compared without a null
-                // check. Only the empty string suppresses their rows.
+                // getInstituicao and getDescricao are compared without a null check. Only the empty
+                // string (or a null URL) suppresses their rows.
                 if (!cursoExtraCurricular.getInstituicao().equals("")) {
                     table.addCell(setCellLabel(""));
                     table.addCell(setCellInfo(cursoExtraCurricular.getInstituicao()));
                 }
 
-                if (!cursoExtraCurricular.getUrlCertificado().equals("")) {
+                if (!Util.nullStr(cursoExtraCurricular.getUrlCertificado()).equals("")) {
                     table.addCell(setCellLabel(""));
                     table.addCell(setCellInfo(this.context.getString(R.string.curso_extra_curricular_label_url_certificado) + ": " + cursoExtraCurricular.getUrlCertificado()));
                 }

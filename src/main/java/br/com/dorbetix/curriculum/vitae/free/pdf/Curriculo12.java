@@ -955,7 +955,7 @@ public class Curriculo12 {
                     dottedline.setBackground(BaseColor.WHITE);
                     detalhesCurso.add(new Chunk(curso.getInstituicao()));
                     detalhesCurso.add(dottedline);
-                    detalhesCurso.add(new Chunk(curso.getUrlCertificado()));
+                    detalhesCurso.add(new Chunk(Util.nullStr(curso.getUrlCertificado())));
                     p.add(detalhesCurso);
                 }
 

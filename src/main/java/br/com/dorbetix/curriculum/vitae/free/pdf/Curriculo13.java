@@ -887,7 +887,7 @@ public class Curriculo13 {
 
                     pSub.add(new Chunk(curso_label));
                     pSub.add(dottedLine);
-                    pSub.add(new Chunk(extraCurricular.getUrlCertificado()));
+                    pSub.add(new Chunk(Util.nullStr(extraCurricular.getUrlCertificado())));
 
                     p.add(pSub);
                 }

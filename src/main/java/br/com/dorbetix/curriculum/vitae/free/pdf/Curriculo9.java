@@ -747,9 +747,9 @@ public class Curriculo9 {
                 if (extraCurricular.getId_curso_status() != 2)
                     strCursoCursando = " - " + extraCurricular.getCursoStatus(context).getCurso_status();
 
-                // getDt_fim, getInstituicao, getUrlCertificado and getDescricao are trimmed
-                // without a null guard, so they must return non-null strings. The dash is added
-                // only when there is an end date.
+                // getDt_fim, getInstituicao and getDescricao are trimmed without a null guard, so
+                // they must return non-null strings. The dash is added only when there is an end
+                // date.
                 if (!extraCurricular.getDt_fim().trim().equals(""))
                     strDtFim = " - ";
 
@@ -762,7 +762,7 @@ public class Curriculo9 {
                 if (!extraCurricular.getInstituicao().trim().equals(""))
                     table.addCell(getCellValor_(extraCurricular.getInstituicao()));
                 //URL Certificado
-                if (!extraCurricular.getUrlCertificado().trim().equals(""))
+                if (!Util.nullStr(extraCurricular.getUrlCertificado()).trim().equals(""))
                     table.addCell(getCellValor_(context.getString(R.string.curso_extra_curricular_label_url_certificado)
                             + ": " + extraCurricular.getUrlCertificado()));
 

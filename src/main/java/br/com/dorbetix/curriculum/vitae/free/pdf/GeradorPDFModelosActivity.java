@@ -290,11 +290,14 @@ public class GeradorPDFModelosActivity extends AppCompatActivity {
         subsColor[11] = msg_inativo_color_sub;
 
 
-        // createModelos runs before the query on tipo_cv = 'S', whose rows back the hidden profile
-        // spinner.
+        // The rows of tipo_cv = 'S' back the hidden profile spinner; createModelos runs only when
+        // none is stored, so the ids the samples list handed on stay valid.
         usuarioDAO = UsuarioDAO.getInstance(context);
-        UsuarioListModelosActivity.createModelos(context);
         List<Usuario> usuarios = usuarioDAO.where("tipo_cv=  'S' ");
+        if (usuarios.isEmpty()) {
+            UsuarioListModelosActivity.createModelos(context);
+            usuarios = usuarioDAO.where("tipo_cv=  'S' ");
+        }
 
         spinnerModeloTipo = (Spinner) findViewById(R.id.spinnerModeloTipo);
         ArrayAdapter<Usuario> adapter = new ArrayAdapter<Usuario>(this, android.R.layout.simple_spinner_item, usuarios);

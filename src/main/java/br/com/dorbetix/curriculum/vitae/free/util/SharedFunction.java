@@ -61,15 +61,15 @@ public class SharedFunction {
 
     /**
      * Sends msg to the app package given, with the image at imagePath attached through the
-     * FileProvider when a path is given. A path outside the provider's roots or a missing app ends
-     * in the same toast.
+     * FileProvider when that file exists; otherwise the text goes alone. A path outside the
+     * provider's roots or a missing app ends in the same toast.
      */
     public static void share(Context context, String app, String imagePath, String msg) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setPackage(app);
             intent.putExtra(Intent.EXTRA_TEXT, msg);
-            if (imagePath != null && !imagePath.equals("")) {
+            if (imagePath != null && new File(imagePath).exists()) {
                 Uri uri = FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authorities), new File(imagePath));
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);

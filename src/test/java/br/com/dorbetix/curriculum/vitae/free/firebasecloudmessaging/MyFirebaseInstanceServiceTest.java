@@ -67,6 +67,14 @@ public class MyFirebaseInstanceServiceTest {
     }
 
     @Test
+    public void aDataOnlyPushIsTakenWithoutBeingStored() {
+        Robolectric.setupService(MyFirebaseInstanceService.class)
+                .onMessageReceived(new RemoteMessage(Collections.singletonMap("categoria", "dicas"), null));
+
+        assertEquals(0, NotificacaoDAO.getInstance(context).list().size());
+    }
+
+    @Test
     public void aNewTokenSubscribesToTheTopics() {
         Robolectric.setupService(MyFirebaseInstanceService.class).onNewToken("token");
 

@@ -16,10 +16,13 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
@@ -43,6 +46,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import br.com.dorbetix.curriculum.vitae.free.R;
@@ -147,6 +151,39 @@ public class GeradorPDFActivityTest {
             assertTrue("modelo " + modelo, pdf.contains("Disponível para viagens."));
             // a subscriber's models are all unlocked
             assertFalse("modelo " + modelo, pdf.contains(DEMONSTRACAO));
+        }
+    }
+
+    @Test
+    public void aCopyOfEachSampleGeneratesInEveryModelWithItsCourses() throws Exception {
+        lancarComoAssinante();
+        for (int amostra = 0; amostra < 4; amostra++) {
+            UsuarioListModelosActivity modelos = Robolectric.buildActivity(UsuarioListModelosActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView lista = modelos.findViewById(R.id.recyclerViewUsuarioList);
+            lista.scrollToPosition(amostra);
+            shadowOf(Looper.getMainLooper()).idle();
+            lista.findViewHolderForAdapterPosition(amostra).itemView.findViewById(R.id.linearLayoutDuplicar).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog nome = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) ((ViewGroup) shadowOf(nome).getView()).getChildAt(0)).setText("Cópia " + amostra);
+            nome.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Usuario copia = (Usuario) shadowOf(modelos).getResultIntent().getSerializableExtra("RESULT_COMBO_USUARIO");
+            AppPreference preferencia = new AppPreference(context);
+            preferencia.setResumeAtual(copia.getId());
+            preferencia.save();
+            List<CursoExtraCurricular> cursos = CursoExtraCurricularDAO.getInstance(context).list(copia.getId());
+            GeradorPDFActivity gerador = Robolectric.buildActivity(GeradorPDFActivity.class).setup().get();
+
+            for (int modelo = 1; modelo <= 15; modelo++) {
+                gerar(gerador, modelo);
+                String pdf = texto(gerador.getFileCV_PDF()).replaceAll("\\s+", " ");
+                assertTrue("amostra " + amostra + ", modelo " + modelo, pdf.contains("Cópia " + amostra));
+                for (CursoExtraCurricular curso : cursos) {
+                    assertTrue("amostra " + amostra + ", modelo " + modelo, pdf.contains(curso.getCurso().replaceAll("\\s+", " ")));
+                }
+            }
         }
     }
 

@@ -50,35 +50,38 @@ public class GeradorPDFModelosActivityTest {
     }
 
     @Test
-    public void previewRendersTheSampleCvWithTheWatermarkAndOpensIt() throws Exception {
+    public void previewRendersEachSampleCvWithTheWatermarkAndOpensIt() throws Exception {
         UsuarioListModelosActivity lista = Robolectric.buildActivity(UsuarioListModelosActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView amostras = lista.findViewById(R.id.recyclerViewUsuarioList);
-        // the first sample: the preview screen rebuilds the samples under new ids and falls back to the first
-        View linha = amostras.findViewHolderForAdapterPosition(0).itemView;
-        String nome = ((TextView) linha.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterTitulo)).getText().toString();
-        linha.findViewById(R.id.linearLayoutGerarCurriculo).performClick();
-        Intent aberto = shadowOf(lista).getNextStartedActivity();
-        Usuario amostra = (Usuario) aberto.getSerializableExtra("usuario");
+        for (int posicao = 0; posicao < 4; posicao++) {
+            amostras.scrollToPosition(posicao);
+            shadowOf(Looper.getMainLooper()).idle();
+            View linha = amostras.findViewHolderForAdapterPosition(posicao).itemView;
+            String nome = ((TextView) linha.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterTitulo)).getText().toString();
+            linha.findViewById(R.id.linearLayoutGerarCurriculo).performClick();
+            Intent aberto = shadowOf(lista).getNextStartedActivity();
+            Usuario amostra = (Usuario) aberto.getSerializableExtra("usuario");
 
-        GeradorPDFModelosActivity previa = Robolectric.buildActivity(GeradorPDFModelosActivity.class, aberto).setup().get();
-        // "Modelo 4"
-        ((Spinner) previa.findViewById(R.id.spinnerModelos)).setSelection(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        botao(previa.getWindow().getDecorView(), context.getString(R.string.gerador_pdf_btn_gerar)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+            GeradorPDFModelosActivity previa = Robolectric.buildActivity(GeradorPDFModelosActivity.class, aberto).setup().get();
+            // "Modelo 4"
+            ((Spinner) previa.findViewById(R.id.spinnerModelos)).setSelection(3);
+            shadowOf(Looper.getMainLooper()).idle();
+            botao(previa.getWindow().getDecorView(), context.getString(R.string.gerador_pdf_btn_gerar)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent visualizar = shadowOf(previa).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, visualizar.getAction());
-        File pdf = new File(context.getExternalFilesDir(null), "curriculum_new/" + amostra.getNome_cv_file());
-        GeradorPDFActivityTest.apontaPara(visualizar.getData(), pdf);
-        String texto = GeradorPDFActivityTest.texto(pdf);
-        assertTrue(texto.contains(nome));
-        assertTrue(texto.contains(context.getString(R.string.demostracao_center)));
+            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent visualizar = shadowOf(previa).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, visualizar.getAction());
+            File pdf = new File(context.getExternalFilesDir(null), "curriculum_new/" + amostra.getNome_cv_file());
+            GeradorPDFActivityTest.apontaPara(visualizar.getData(), pdf);
+            String texto = GeradorPDFActivityTest.texto(pdf);
+            assertTrue(nome, texto.contains(nome));
+            assertTrue(texto.contains(context.getString(R.string.demostracao_center)));
+        }
     }
 
     private static Button botao(View view, String texto) {

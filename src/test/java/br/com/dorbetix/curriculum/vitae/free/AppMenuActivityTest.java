@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +83,7 @@ public class AppMenuActivityTest {
         return lista.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static List<String> titulos(RecyclerView lista) {
+    public static List<String> titulos(RecyclerView lista) {
         List<String> titulos = new ArrayList<>();
         for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
             titulos.add(((TextView) linha(lista, i).findViewById(R.id.textViewRecyclerMenuAppTitulo)).getText().toString());
@@ -193,6 +196,27 @@ public class AppMenuActivityTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals("EXIBIU", context.getSharedPreferences("app_prefs_info", Context.MODE_PRIVATE).getString("cursos-2026", ""));
         assertEquals(View.GONE, abrirMenu().findViewById(R.id.linearLayoutInformacaoApps).getVisibility());
+    }
+
+    @Test
+    public void withABrowserTheHouseAdOpensItsLink() {
+        ResolveInfo navegador = new ResolveInfo();
+        navegador.activityInfo = new ActivityInfo();
+        navegador.activityInfo.packageName = "com.navegador";
+        navegador.activityInfo.name = "com.navegador.Abrir";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.example/cursos")), navegador);
+        Adkey.flMenuBottonShowMinhaNotificacao = true;
+        InformacaoApps.chave = "cursos-2026";
+        InformacaoApps.texto = "Conheça nosso app de cursos";
+        InformacaoApps.link = "https://apps.example/cursos";
+        AppMenuActivity menu = abrirMenu();
+
+        menu.findViewById(R.id.linearLayoutInformacaoApps).performClick();
+
+        Intent aberto = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, aberto.getAction());
+        assertEquals("https://apps.example/cursos", aberto.getDataString());
     }
 
     static boolean mostra(View view, String texto) {

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -185,6 +187,20 @@ public class GeradorPDFActivityTest {
                 }
             }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "pt-rPT")
+    public void inEuropeTheConsentRowPutsTheConsentTextInTheFooter() throws Exception {
+        cvCompleto(context, "Joana Prado");
+        GeradorPDFActivity gerador = Robolectric.buildActivity(GeradorPDFActivity.class).setup().get();
+        assertEquals(View.VISIBLE, gerador.findViewById(R.id.linerLayoutEuropaTratamento).getVisibility());
+
+        gerador.findViewById(R.id.checkBoxAutorizacaoTratamento).performClick();
+        gerar(gerador, 2);
+
+        assertTrue(texto(gerador.getFileCV_PDF()).replaceAll("\\s+", " ")
+                .contains(context.getString(R.string.dicionario_dados_autorizacao_dados_europeu)));
     }
 
     @Test

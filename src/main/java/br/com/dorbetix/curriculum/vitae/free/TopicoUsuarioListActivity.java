@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -37,6 +38,7 @@ import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.object.TopicoUsuario;
 import br.com.dorbetix.curriculum.vitae.free.object.Usuario;
 import br.com.dorbetix.curriculum.vitae.free.preference.AppPreference;
+import br.com.dorbetix.curriculum.vitae.free.preference.PreferenceWelcomeCurriculo;
 import br.com.dorbetix.curriculum.vitae.free.util.BarProgressCV;
 import br.com.dorbetix.curriculum.vitae.free.util.helper.OnStartDragListener;
 import br.com.dorbetix.curriculum.vitae.free.util.helper.SimpleItemTouchHelperCallback;
@@ -83,6 +85,13 @@ public class TopicoUsuarioListActivity extends AppCompatActivity implements OnSt
         });
 
         addMenuAction();
+
+        // The onboarding pages until they have been shown once; their last page starts the splash
+        // again, which lands here.
+        if (!new PreferenceWelcomeCurriculo(context).isShowTelaWelcomeCurriculo()) {
+            startActivity(new Intent(context, WelcomeCurriculoActivity.class));
+            finish();
+        }
     }
 
     @Override
@@ -140,7 +149,19 @@ public class TopicoUsuarioListActivity extends AppCompatActivity implements OnSt
         if (mItemTouchHelper != null) {
             mItemTouchHelper.attachToRecyclerView(null);
         }
-        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
+        // Foto and Dados Pessoais (topic ids 0 and 1) stay first, as the section manager keeps
+        // them: they are not dragged and nothing is dropped above them.
+        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter) {
+            @Override
+            public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+                return fixo(viewHolder) ? 0 : super.getMovementFlags(recyclerView, viewHolder);
+            }
+
+            @Override
+            public boolean canDropOver(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder current, @NonNull RecyclerView.ViewHolder target) {
+                return !fixo(target);
+            }
+        });
         mItemTouchHelper.attachToRecyclerView(recyclerView);
 
         new BarProgressCV(this, context, usuario);
@@ -236,6 +257,12 @@ public class TopicoUsuarioListActivity extends AppCompatActivity implements OnSt
         } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Whether the row is Foto or Dados Pessoais, which keep the first two places. */
+    private boolean fixo(RecyclerView.ViewHolder viewHolder) {
+        int position = viewHolder.getAdapterPosition();
+        return position != RecyclerView.NO_POSITION && topicoUsuarioList.get(position).getIdTopico() < 2;
     }
 
     @Override

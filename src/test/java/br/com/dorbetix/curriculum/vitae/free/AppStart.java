@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import br.com.dorbetix.curriculum.vitae.free.preference.PreferenceWelcomeCurriculo;
+
 /**
  * The start command (README): launches the manifest's launcher activity under Robolectric, follows
  * the screens it starts and prints the one it lands on. Not part of the test suite (its name does
@@ -25,6 +27,7 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         Context context = TestHost.start();
+        new PreferenceWelcomeCurriculo(context).clear();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         System.out.println("Launcher: " + launch.getComponent().getClassName());
         Activity landed = follow(launch);

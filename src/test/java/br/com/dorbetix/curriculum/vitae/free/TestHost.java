@@ -13,6 +13,8 @@ import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
 
+import br.com.dorbetix.curriculum.vitae.free.preference.PreferenceWelcomeCurriculo;
+
 /**
  * The host's part of a run under Robolectric: what Android's library providers do on a device, and
  * a fresh start for the app's process-wide singletons (each test gets a new application and
@@ -50,6 +52,11 @@ public final class TestHost {
         // what Picasso's and WorkManager's init providers do on a device
         Picasso.setSingletonInstance(new Picasso.Builder(context).build());
         WorkManager.initialize(context, new Configuration.Builder().build());
+        // a user who has seen the onboarding pages; the test of the onboarding and the start
+        // command (a first launch) clear it
+        PreferenceWelcomeCurriculo onboarding = new PreferenceWelcomeCurriculo(context);
+        onboarding.setShowTelaWelcomeCurriculo(true);
+        onboarding.save();
         return context;
     }
 

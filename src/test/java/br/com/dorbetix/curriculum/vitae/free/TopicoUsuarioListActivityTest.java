@@ -30,8 +30,10 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import br.com.dorbetix.curriculum.vitae.free.activity.ObjetivoEditActivity;
 import br.com.dorbetix.curriculum.vitae.free.activity.TopicoModelosActivity;
 import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioAdicionaisRecyclerViewAdapter;
 import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioGerenciarRecyclerViewAdapter;
@@ -205,6 +207,23 @@ public class TopicoUsuarioListActivityTest {
         assertEquals(11, secao(9).getSequencia());
     }
 
+    @Test
+    public void togglingASectionTwiceKeepsOneRowPerSectionAndItsPlace() {
+        int lugar = secoes().indexOf("Referências");
+        menu(R.id.action_topicos_gerenciar);
+        Switch referencias = linha(lugar).findViewById(R.id.switchStatus);
+        referencias.performClick();
+        referencias.performClick();
+        idle();
+
+        linha(3).findViewById(R.id.linearLayoutOrdenar).performClick();
+        idle();
+
+        assertEquals(12, lista.getAdapter().getItemCount());
+        menu(android.R.id.home);
+        assertEquals(lugar, secoes().indexOf("Referências"));
+    }
+
     /** One touch event at the list's left edge, height y. */
     private void toque(int acao, float y, long inicio) {
         MotionEvent evento = MotionEvent.obtain(inicio, SystemClock.uptimeMillis(), acao, 40, y, 0);
@@ -231,5 +250,28 @@ public class TopicoUsuarioListActivityTest {
         lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
         assertEquals("Resumo de Qualificações", secoes().get(2));
         assertEquals("Objetivo", secoes().get(3));
+    }
+
+    @Test
+    public void aDragToTheTopLeavesPhotoAndPersonalDataFirstAndTheSectionOpens() {
+        View objetivo = linha(2);
+        float y = objetivo.getTop() + objetivo.getHeight() / 2f;
+        long inicio = SystemClock.uptimeMillis();
+        toque(MotionEvent.ACTION_DOWN, y, inicio);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int passo = 1; passo <= 20; passo++) {
+            toque(MotionEvent.ACTION_MOVE, y - passo * objetivo.getHeight() * 0.12f, inicio);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        toque(MotionEvent.ACTION_UP, 1, inicio);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
+        lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
+        assertEquals(Arrays.asList("Foto", "Dados Pessoais", "Objetivo"), secoes().subList(0, 3));
+        linha(2).performClick();
+        Intent aberto = shadowOf(home).getNextStartedActivity();
+        assertEquals(ObjetivoEditActivity.class.getName(), aberto.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(ObjetivoEditActivity.class, aberto).setup().get().isFinishing());
     }
 }

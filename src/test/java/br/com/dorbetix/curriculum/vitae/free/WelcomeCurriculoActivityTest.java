@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +33,7 @@ public class WelcomeCurriculoActivityTest {
     @Before
     public void setUp() {
         context = TestHost.start();
+        new PreferenceWelcomeCurriculo(context).clear();
     }
 
     /** Whether the page the pager shows holds this text. */
@@ -77,5 +79,20 @@ public class WelcomeCurriculoActivityTest {
         Intent splash = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashActitivty.class.getName(), splash.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFirstLaunchShowsTheOnboardingFromTheHomeAndTheNextLaunchDoesNot() throws Exception {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity onboarding = AppStart.follow(launch);
+        assertTrue(onboarding instanceof WelcomeCurriculoActivity);
+
+        for (int i = 0; i < 8; i++) {
+            onboarding.findViewById(R.id.buttonPular).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(new PreferenceWelcomeCurriculo(context).isShowTelaWelcomeCurriculo());
+        assertTrue(AppStart.follow(shadowOf(onboarding).getNextStartedActivity()) instanceof TopicoUsuarioListActivity);
     }
 }

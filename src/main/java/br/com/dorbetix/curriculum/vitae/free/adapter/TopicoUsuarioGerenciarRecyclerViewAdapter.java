@@ -53,11 +53,13 @@ public class TopicoUsuarioGerenciarRecyclerViewAdapter extends RecyclerView.Adap
         topicoUsuarioList = listaReceber;
     }
     /**
-     * Appends obj to the backing list. The toggle handlers pass the same object that is already in
-     * the list, so each toggle adds one more copy and getItemCount grows.
+     * Appends obj to the backing list unless it is already there. The toggle handlers pass the
+     * object of the row, changed in place, so the list keeps one row per section.
      */
     public void updateObjeto(TopicoUsuario obj) {
-        topicoUsuarioList.add(obj);
+        if (!topicoUsuarioList.contains(obj)) {
+            topicoUsuarioList.add(obj);
+        }
     }
 
     @Override

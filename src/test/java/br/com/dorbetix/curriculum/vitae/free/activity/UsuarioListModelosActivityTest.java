@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,7 @@ import java.util.List;
 
 import br.com.dorbetix.curriculum.vitae.free.R;
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
+import br.com.dorbetix.curriculum.vitae.free.TopicoUsuarioListActivity;
 import br.com.dorbetix.curriculum.vitae.free.dao.CursoExtraCurricularDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.ExperienciaProfissionalDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.IdiomaDAO;
@@ -38,6 +41,7 @@ import br.com.dorbetix.curriculum.vitae.free.dao.TopicoUsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.object.Usuario;
 import br.com.dorbetix.curriculum.vitae.free.pdf.GeradorPDFModelosActivity;
+import br.com.dorbetix.curriculum.vitae.free.preference.AppPreference;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsuarioListModelosActivityTest {
@@ -107,6 +111,39 @@ public class UsuarioListModelosActivityTest {
         assertEquals(3, IdiomaDAO.getInstance(context).list(para).size());
         assertEquals(12, TopicoUsuarioDAO.getInstance(context).list(cv).size());
         assertEquals(11, TopicoUsuarioDAO.getInstance(context).where(TopicoUsuarioDAO.getWhereAtivo(cv)).size());
+    }
+
+    @Test
+    public void fromTheHomeACopyOfTheThirdSampleBecomesTheCurrentCv() {
+        ActivityController<TopicoUsuarioListActivity> controller = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup();
+        TopicoUsuarioListActivity home = controller.get();
+        home.onOptionsItemSelected(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cv_multiplo_user));
+        Intent trocar = shadowOf(home).getNextStartedActivity();
+        UsuarioListActivity cvs = Robolectric.buildActivity(UsuarioListActivity.class, trocar).setup().get();
+        cvs.onOptionsItemSelected(((Toolbar) cvs.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_usuario_modelos));
+        Intent aberto = shadowOf(cvs).getNextStartedActivity();
+        assertEquals(UsuarioListModelosActivity.class.getName(), aberto.getComponent().getClassName());
+        UsuarioListModelosActivity modelos = Robolectric.buildActivity(UsuarioListModelosActivity.class, aberto).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Usuario amostra = UsuarioDAO.getInstance(context).list("S").get(2);
+
+        AlertDialog dialog = usarModelo(modelos, 2);
+        nome(dialog).setText("Rita Gomes");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cvs).receiveResult(aberto, shadowOf(modelos).getResultCode(), shadowOf(modelos).getResultIntent());
+        assertTrue(cvs.isFinishing());
+        shadowOf(home).receiveResult(trocar, shadowOf(cvs).getResultCode(), shadowOf(cvs).getResultIntent());
+        controller.pause().resume();
+
+        assertEquals("Rita Gomes", home.getTitle().toString());
+        Usuario copia = UsuarioDAO.getInstance(context).objetct(new AppPreference(context).getResumeAtual());
+        assertEquals("Rita Gomes", copia.getNome());
+        assertEquals(TopicoUsuarioDAO.getInstance(context).where(TopicoUsuarioDAO.getWhereAtivo(copia)).size(),
+                ((RecyclerView) home.findViewById(R.id.recyclerViewTopicoUsuario)).getAdapter().getItemCount());
+        assertEquals(ExperienciaProfissionalDAO.getInstance(context).list(amostra.getId()).size(), ExperienciaProfissionalDAO.getInstance(context).list(copia.getId()).size());
+        assertEquals(IdiomaDAO.getInstance(context).list(amostra.getId()).size(), IdiomaDAO.getInstance(context).list(copia.getId()).size());
+        assertTrue(QualificacaoProfissionalDAO.getInstance(context).list(copia.getId()).size() > 0);
     }
 
     @Test

@@ -231,19 +231,28 @@ public class TopicoUsuarioListActivityTest {
         evento.recycle();
     }
 
-    @Test
-    public void aLongPressDragMovesASectionAndTheNewOrderPersists() {
-        View objetivo = linha(2);
-        float y = objetivo.getTop() + objetivo.getHeight() / 2f;
+    /**
+     * Long-presses the row at the position and drags it by the given number of steps of 0.12 row
+     * (negative: up), then lets go where the last step ended.
+     */
+    private void arrastar(int posicao, int passos) {
+        View linha = linha(posicao);
+        float y = linha.getTop() + linha.getHeight() / 2f;
+        float passo = Math.signum(passos) * linha.getHeight() * 0.12f;
         long inicio = SystemClock.uptimeMillis();
         toque(MotionEvent.ACTION_DOWN, y, inicio);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        for (int passo = 1; passo <= 10; passo++) {
-            toque(MotionEvent.ACTION_MOVE, y + passo * objetivo.getHeight() * 0.12f, inicio);
+        for (int i = 1; i <= Math.abs(passos); i++) {
+            toque(MotionEvent.ACTION_MOVE, y + i * passo, inicio);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        toque(MotionEvent.ACTION_UP, y + objetivo.getHeight() * 1.2f, inicio);
+        toque(MotionEvent.ACTION_UP, y + Math.abs(passos) * passo, inicio);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void aLongPressDragMovesASectionAndTheNewOrderPersists() {
+        arrastar(2, 10);
 
         assertEquals(3, secao(2).getSequencia());
         home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
@@ -254,17 +263,7 @@ public class TopicoUsuarioListActivityTest {
 
     @Test
     public void aDragToTheTopLeavesPhotoAndPersonalDataFirstAndTheSectionOpens() {
-        View objetivo = linha(2);
-        float y = objetivo.getTop() + objetivo.getHeight() / 2f;
-        long inicio = SystemClock.uptimeMillis();
-        toque(MotionEvent.ACTION_DOWN, y, inicio);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        for (int passo = 1; passo <= 20; passo++) {
-            toque(MotionEvent.ACTION_MOVE, y - passo * objetivo.getHeight() * 0.12f, inicio);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        toque(MotionEvent.ACTION_UP, 1, inicio);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        arrastar(2, -20);
 
         home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
         lista = home.findViewById(R.id.recyclerViewTopicoUsuario);

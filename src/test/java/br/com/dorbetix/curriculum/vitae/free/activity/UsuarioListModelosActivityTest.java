@@ -59,7 +59,7 @@ public class UsuarioListModelosActivityTest {
         return activity;
     }
 
-    private static RecyclerView.ViewHolder linha(Activity activity, int position) {
+    public static RecyclerView.ViewHolder linha(Activity activity, int position) {
         RecyclerView lista = activity.findViewById(R.id.recyclerViewUsuarioList);
         lista.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,13 +67,13 @@ public class UsuarioListModelosActivityTest {
     }
 
     /** "Use this model" on the row: the dialog that asks for the name. */
-    private static AlertDialog usarModelo(Activity activity, int position) {
+    public static AlertDialog usarModelo(Activity activity, int position) {
         linha(activity, position).itemView.findViewById(R.id.linearLayoutDuplicar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static EditText nome(AlertDialog dialog) {
+    public static EditText nome(AlertDialog dialog) {
         return (EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
     }
 

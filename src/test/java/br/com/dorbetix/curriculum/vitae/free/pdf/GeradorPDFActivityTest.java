@@ -17,13 +17,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
@@ -56,6 +53,7 @@ import br.com.dorbetix.curriculum.vitae.free.SplashActitivty;
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
 import br.com.dorbetix.curriculum.vitae.free.TopicoUsuarioListActivity;
 import br.com.dorbetix.curriculum.vitae.free.activity.UsuarioListModelosActivity;
+import br.com.dorbetix.curriculum.vitae.free.activity.UsuarioListModelosActivityTest;
 import br.com.dorbetix.curriculum.vitae.free.adkey.Adkey;
 import br.com.dorbetix.curriculum.vitae.free.dao.CursoExtraCurricularDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.ExperienciaProfissionalDAO;
@@ -162,13 +160,8 @@ public class GeradorPDFActivityTest {
         for (int amostra = 0; amostra < 4; amostra++) {
             UsuarioListModelosActivity modelos = Robolectric.buildActivity(UsuarioListModelosActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView lista = modelos.findViewById(R.id.recyclerViewUsuarioList);
-            lista.scrollToPosition(amostra);
-            shadowOf(Looper.getMainLooper()).idle();
-            lista.findViewHolderForAdapterPosition(amostra).itemView.findViewById(R.id.linearLayoutDuplicar).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog nome = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) ((ViewGroup) shadowOf(nome).getView()).getChildAt(0)).setText("Cópia " + amostra);
+            AlertDialog nome = UsuarioListModelosActivityTest.usarModelo(modelos, amostra);
+            UsuarioListModelosActivityTest.nome(nome).setText("Cópia " + amostra);
             nome.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Usuario copia = (Usuario) shadowOf(modelos).getResultIntent().getSerializableExtra("RESULT_COMBO_USUARIO");

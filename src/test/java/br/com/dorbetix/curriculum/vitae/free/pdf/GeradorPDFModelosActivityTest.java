@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +30,7 @@ import java.io.File;
 import br.com.dorbetix.curriculum.vitae.free.R;
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
 import br.com.dorbetix.curriculum.vitae.free.activity.UsuarioListModelosActivity;
+import br.com.dorbetix.curriculum.vitae.free.activity.UsuarioListModelosActivityTest;
 import br.com.dorbetix.curriculum.vitae.free.object.Usuario;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +53,8 @@ public class GeradorPDFModelosActivityTest {
     public void previewRendersEachSampleCvWithTheWatermarkAndOpensIt() throws Exception {
         UsuarioListModelosActivity lista = Robolectric.buildActivity(UsuarioListModelosActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView amostras = lista.findViewById(R.id.recyclerViewUsuarioList);
         for (int posicao = 0; posicao < 4; posicao++) {
-            amostras.scrollToPosition(posicao);
-            shadowOf(Looper.getMainLooper()).idle();
-            View linha = amostras.findViewHolderForAdapterPosition(posicao).itemView;
+            View linha = UsuarioListModelosActivityTest.linha(lista, posicao).itemView;
             String nome = ((TextView) linha.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterTitulo)).getText().toString();
             linha.findViewById(R.id.linearLayoutGerarCurriculo).performClick();
             Intent aberto = shadowOf(lista).getNextStartedActivity();

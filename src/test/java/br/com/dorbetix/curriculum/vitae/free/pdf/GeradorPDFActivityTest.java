@@ -197,6 +197,14 @@ public class GeradorPDFActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "pt-rBR")
+    public void inBrazilTheConsentRowIsHidden() throws Exception {
+        cvCompleto(context, "Joana Prado");
+        GeradorPDFActivity gerador = Robolectric.buildActivity(GeradorPDFActivity.class).setup().get();
+        assertEquals(View.GONE, gerador.findViewById(R.id.linerLayoutEuropaTratamento).getVisibility());
+    }
+
+    @Test
     public void withoutUnlockOnlyModels4To13CarryTheDemoWatermark() throws Exception {
         cvCompleto(context, "Joana Prado");
         GeradorPDFActivity gerador = Robolectric.buildActivity(GeradorPDFActivity.class).setup().get();

@@ -26,7 +26,6 @@ import java.time.Duration;
 
 import br.com.dorbetix.curriculum.vitae.free.R;
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
-import br.com.dorbetix.curriculum.vitae.free.TopicoUsuarioListActivity;
 import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.pdf.GeradorPDFActivity;
 import br.com.dorbetix.curriculum.vitae.free.preference.AppPreference;
@@ -43,7 +42,7 @@ public class ApresentacaoAtualEditActivityTest {
 
     @Test
     public void presentationPickedFromTheModelsEditedAndSaved() {
-        Intent abrir = abrirDaHome(11);
+        Intent abrir = Inicio.tocarSecao(11);
         assertEquals(ApresentacaoAtualEditActivity.class.getName(), abrir.getComponent().getClassName());
         ApresentacaoAtualEditActivity activity = Robolectric.buildActivity(ApresentacaoAtualEditActivity.class, abrir).setup().get();
         TextInputLayout apresentacao = activity.findViewById(R.id.editTextApresentacao);
@@ -64,7 +63,7 @@ public class ApresentacaoAtualEditActivityTest {
 
     @Test
     public void theLastSectionLeadsBackToAdditionalInformationAndOnToThePdf() {
-        Intent abrir = abrirDaHome(11);
+        Intent abrir = Inicio.tocarSecao(11);
 
         ApresentacaoAtualEditActivity activity = Robolectric.buildActivity(ApresentacaoAtualEditActivity.class, abrir).setup().get();
         activity.findViewById(R.id.ApresentacaoPreview).performClick();
@@ -79,14 +78,5 @@ public class ApresentacaoAtualEditActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private Intent abrirDaHome(int posicao) {
-        TopicoUsuarioListActivity home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
-        RecyclerView lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
-        lista.scrollToPosition(posicao);
-        idle();
-        lista.findViewHolderForAdapterPosition(posicao).itemView.performClick();
-        return shadowOf(home).getNextStartedActivity();
     }
 }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -19,13 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-
-import java.time.Duration;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.dorbetix.curriculum.vitae.free.R;
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
-import br.com.dorbetix.curriculum.vitae.free.TopicoUsuarioListActivity;
 import br.com.dorbetix.curriculum.vitae.free.dao.ExperienciaProfissionalDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.object.Usuario;
@@ -74,12 +68,7 @@ public class ExperienciaProfissionalEditActivityTest {
 
     /** The home's section row opens the list, whose add button opens the form. */
     private Intent abrirFormDaHome() {
-        TopicoUsuarioListActivity home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
-        RecyclerView topicos = home.findViewById(R.id.recyclerViewTopicoUsuario);
-        topicos.scrollToPosition(5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        topicos.findViewHolderForAdapterPosition(5).itemView.performClick();
-        ExperienciaProfissionalListActivity lista = Robolectric.buildActivity(ExperienciaProfissionalListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ExperienciaProfissionalListActivity lista = Robolectric.buildActivity(ExperienciaProfissionalListActivity.class, Inicio.tocarSecao(5)).setup().get();
         lista.findViewById(R.id.fabExperienciaProfissionalList).performClick();
         return shadowOf(lista).getNextStartedActivity();
     }

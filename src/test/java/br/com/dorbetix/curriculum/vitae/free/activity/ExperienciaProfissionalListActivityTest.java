@@ -31,7 +31,6 @@ import java.util.List;
 
 import br.com.dorbetix.curriculum.vitae.free.R;
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
-import br.com.dorbetix.curriculum.vitae.free.TopicoUsuarioListActivity;
 import br.com.dorbetix.curriculum.vitae.free.dao.ExperienciaProfissionalDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.ExperienciaProfissionalDestaqueDAO;
 import br.com.dorbetix.curriculum.vitae.free.object.ExperienciaProfissional;
@@ -50,7 +49,7 @@ public class ExperienciaProfissionalListActivityTest {
 
     @Test
     public void twoExperiencesAddedWithHighlightsAndTheHighlightsReordered() {
-        Intent abrir = abrirDaHome(5);
+        Intent abrir = Inicio.tocarSecao(5);
         assertEquals(ExperienciaProfissionalListActivity.class.getName(), abrir.getComponent().getClassName());
         ExperienciaProfissionalListActivity lista = Robolectric.buildActivity(ExperienciaProfissionalListActivity.class, abrir).setup().get();
 
@@ -122,14 +121,5 @@ public class ExperienciaProfissionalListActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private Intent abrirDaHome(int posicao) {
-        TopicoUsuarioListActivity home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
-        RecyclerView lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
-        lista.scrollToPosition(posicao);
-        idle();
-        lista.findViewHolderForAdapterPosition(posicao).itemView.performClick();
-        return shadowOf(home).getNextStartedActivity();
     }
 }

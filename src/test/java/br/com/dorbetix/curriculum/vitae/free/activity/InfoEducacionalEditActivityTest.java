@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -19,11 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.time.Duration;
-
 import br.com.dorbetix.curriculum.vitae.free.R;
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
-import br.com.dorbetix.curriculum.vitae.free.TopicoUsuarioListActivity;
 import br.com.dorbetix.curriculum.vitae.free.dao.InfoEducacionalDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.object.Usuario;
@@ -57,12 +51,7 @@ public class InfoEducacionalEditActivityTest {
 
     /** The home's section row opens the list, whose add button opens the form. */
     private Intent abrirFormDaHome() {
-        TopicoUsuarioListActivity home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
-        RecyclerView topicos = home.findViewById(R.id.recyclerViewTopicoUsuario);
-        topicos.scrollToPosition(4);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        topicos.findViewHolderForAdapterPosition(4).itemView.performClick();
-        InfoEducacionalListActivity lista = Robolectric.buildActivity(InfoEducacionalListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        InfoEducacionalListActivity lista = Robolectric.buildActivity(InfoEducacionalListActivity.class, Inicio.tocarSecao(4)).setup().get();
         lista.findViewById(R.id.fabInfoEducacionalList).performClick();
         return shadowOf(lista).getNextStartedActivity();
     }

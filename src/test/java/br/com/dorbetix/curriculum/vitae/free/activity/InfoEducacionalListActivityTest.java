@@ -29,7 +29,6 @@ import java.util.List;
 
 import br.com.dorbetix.curriculum.vitae.free.R;
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
-import br.com.dorbetix.curriculum.vitae.free.TopicoUsuarioListActivity;
 import br.com.dorbetix.curriculum.vitae.free.dao.InfoEducacionalDAO;
 import br.com.dorbetix.curriculum.vitae.free.object.InfoEducacional;
 import br.com.dorbetix.curriculum.vitae.free.preference.AppPreference;
@@ -46,7 +45,7 @@ public class InfoEducacionalListActivityTest {
 
     @Test
     public void twoEntriesAddedWithANewStatusReorderedAndOneDeleted() {
-        Intent abrir = abrirDaHome(4);
+        Intent abrir = Inicio.tocarSecao(4);
         assertEquals(InfoEducacionalListActivity.class.getName(), abrir.getComponent().getClassName());
         InfoEducacionalListActivity lista = Robolectric.buildActivity(InfoEducacionalListActivity.class, abrir).setup().get();
 
@@ -113,14 +112,5 @@ public class InfoEducacionalListActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private Intent abrirDaHome(int posicao) {
-        TopicoUsuarioListActivity home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
-        RecyclerView lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
-        lista.scrollToPosition(posicao);
-        idle();
-        lista.findViewHolderForAdapterPosition(posicao).itemView.performClick();
-        return shadowOf(home).getNextStartedActivity();
     }
 }

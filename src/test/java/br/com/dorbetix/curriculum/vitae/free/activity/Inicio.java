@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 import br.com.dorbetix.curriculum.vitae.free.R;
 import br.com.dorbetix.curriculum.vitae.free.TopicoUsuarioListActivity;
 
@@ -24,8 +26,9 @@ final class Inicio {
     /** Returns the intent the home starts for the section row at the given position. */
     static Intent tocarSecao(int position) {
         TopicoUsuarioListActivity home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
+        lista.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         lista.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(home).getNextStartedActivity();
     }

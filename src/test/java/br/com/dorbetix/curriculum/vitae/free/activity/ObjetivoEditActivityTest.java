@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -23,11 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.time.Duration;
-
 import br.com.dorbetix.curriculum.vitae.free.R;
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
-import br.com.dorbetix.curriculum.vitae.free.TopicoUsuarioListActivity;
 import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.preference.AppPreference;
 
@@ -44,7 +38,7 @@ public class ObjetivoEditActivityTest {
 
     @Test
     public void objectiveTypedIsSaved() throws Exception {
-        Intent intent = abrirDaHome(2);
+        Intent intent = Inicio.tocarSecao(2);
         assertEquals(ObjetivoEditActivity.class.getName(), intent.getComponent().getClassName());
         ObjetivoEditActivity activity = Robolectric.buildActivity(ObjetivoEditActivity.class, intent).setup().get();
         TextInputLayout objetivo = activity.findViewById(R.id.editTextObjetivo);
@@ -59,7 +53,7 @@ public class ObjetivoEditActivityTest {
 
     @Test
     public void nextAndPreviousWalkTheSectionsInCatalogueOrder() throws Exception {
-        Activity objetivo = construir(abrirDaHome(2));
+        Activity objetivo = construir(Inicio.tocarSecao(2));
 
         Activity resumo = passo(objetivo, R.id.objetivoBtnNext, ResumoDeQualicacaoEditActivity.class);
         Activity formacao = passo(resumo, R.id.resumoQualificacaoBtnNext, InfoEducacionalListActivity.class);
@@ -92,14 +86,5 @@ public class ObjetivoEditActivityTest {
     private static Activity construir(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> tipo = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(tipo, intent).setup().get();
-    }
-
-    private Intent abrirDaHome(int posicao) {
-        TopicoUsuarioListActivity home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
-        RecyclerView lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
-        lista.scrollToPosition(posicao);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        lista.findViewHolderForAdapterPosition(posicao).itemView.performClick();
-        return shadowOf(home).getNextStartedActivity();
     }
 }

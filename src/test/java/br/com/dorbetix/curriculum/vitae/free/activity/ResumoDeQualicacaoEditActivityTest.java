@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -22,11 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.time.Duration;
-
 import br.com.dorbetix.curriculum.vitae.free.R;
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
-import br.com.dorbetix.curriculum.vitae.free.TopicoUsuarioListActivity;
 import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.preference.AppPreference;
 
@@ -41,7 +37,7 @@ public class ResumoDeQualicacaoEditActivityTest {
     @Before
     public void setUp() {
         context = TestHost.start();
-        abrir = abrirDaHome(3);
+        abrir = Inicio.tocarSecao(3);
     }
 
     @Test
@@ -83,14 +79,5 @@ public class ResumoDeQualicacaoEditActivityTest {
 
     private String salvo() {
         return UsuarioDAO.getInstance(context).objetct(new AppPreference(context).getResumeAtual()).getApresentacao();
-    }
-
-    private Intent abrirDaHome(int posicao) {
-        TopicoUsuarioListActivity home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
-        RecyclerView lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
-        lista.scrollToPosition(posicao);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        lista.findViewHolderForAdapterPosition(posicao).itemView.performClick();
-        return shadowOf(home).getNextStartedActivity();
     }
 }

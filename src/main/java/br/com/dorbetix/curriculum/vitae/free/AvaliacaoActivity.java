@@ -8,6 +8,7 @@
 package br.com.dorbetix.curriculum.vitae.free;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -112,7 +113,13 @@ public class AvaliacaoActivity extends AppCompatActivity {
                                         Uri uri = Uri.parse("market://details?id=" + pn);
                                         Intent goToMarketIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-                                        startActivity(goToMarketIntent);
+                                        try {
+                                            startActivity(goToMarketIntent);
+                                        }catch (ActivityNotFoundException e){
+                                            Toast.makeText(AvaliacaoActivity.this,
+                                                    AvaliacaoActivity.this.getResources().getString(R.string.error_intent),
+                                                    Toast.LENGTH_SHORT).show();
+                                        }
 
 
                                         // Finished after launching the store, so going back from

@@ -51,6 +51,17 @@ public class AvaliacaoActivityTest {
     }
 
     @Test
+    public void withoutAStoreAppFiveStarsConfirmedShowTheErrorInsteadOfCrashing() {
+        AvaliacaoActivity tela = avaliar(5);
+        shadowOf(tela.getApplication()).checkActivities(true);
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(context.getString(R.string.error_intent), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void belowFourStarsOnlyThanksAndCloses() {
         AvaliacaoActivity tela = avaliar(3);
 

@@ -11,6 +11,7 @@
 package br.com.dorbetix.curriculum.vitae.free;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -399,6 +400,7 @@ public class InicioActivity extends AppCompatActivity implements AvaliacaoDialog
     @Override
     protected void onResume() {
         super.onResume();
+        carregarIntersticialOnResume();
         // The subtitle uses the record loaded before setUsuarioInicial runs. When usuario is null
         // it is left unchanged.
         if(usuario != null)
@@ -455,7 +457,7 @@ public class InicioActivity extends AppCompatActivity implements AvaliacaoDialog
             STATUS_BOTAO_GERAR_CURRICULO = true;
         }else{
             menuLists.add(new MenuList(3,topicoExpProfissional.getTopicoNome()  + "(" + usuario.getExperienciaProfissionals(context).size() + ")", getResources().getString(R.string.inicio_info_exp), R.drawable.ic_portfolio, R.drawable.ic_portfolio_no, false,false));
-            STATUS_BOTAO_GERAR_CURRICULO = true;
+            STATUS_BOTAO_GERAR_CURRICULO = false;
         }
 
         if(usuario.getExtraCurriculars(context).size() > 0){
@@ -488,15 +490,17 @@ public class InicioActivity extends AppCompatActivity implements AvaliacaoDialog
 
 
         //GERAR CURRICULO
-        if(usuario.getNome() != null && (!usuario.getNome().trim().equals("") ||
-                usuario.getTelefones().trim().equals("") || usuario.getEmail().trim().equals("") ||
-                usuario.getNacionalidade().trim().equals("") || usuario.getEndereco().trim().equals(""))
+        if(usuario.getNome() != null && !usuario.getNome().trim().equals("")
+                && (!usuario.getTelefones().trim().equals("") || !usuario.getCelular().trim().equals(""))
+                && !usuario.getEmail().trim().equals("") && !usuario.getEndereco().trim().equals("")
                 && usuario.getObjetivo() != null && !usuario.getObjetivo().trim().equals("") &&
                 usuario.getInfoEducacionals(context).size() > 0
                 ){
             menuLists.add(new MenuList(9,getResources().getString(R.string.menu_conf_gerar_curriculo), getResources().getString(R.string.inicio_info_gerar_ok), R.drawable.ic_action_cv_process, R.drawable.btn_check_buttonless_ok, true));
+            STATUS_BOTAO_GERAR_CURRICULO = true;
         }else{
             menuLists.add(new MenuList(9,getResources().getString(R.string.menu_conf_gerar_curriculo), getResources().getString(R.string.inicio_info_gerar_erro), R.drawable.ic_action_cv_process, R.drawable.btn_check_buttonless_off, false));
+            STATUS_BOTAO_GERAR_CURRICULO = false;
         }
 
 
@@ -778,7 +782,7 @@ public class InicioActivity extends AppCompatActivity implements AvaliacaoDialog
             intent.putExtra("usuario", usuario);
             startActivityForResult(intent,REQ_RETORNO_FORMULARIOS);
         }else if(item.getItemId() == MENU_DB_QUALI){
-            showDialogAlterar(getResources().getString(R.string.menu_action_editar) + " " + topicoCursoExtra.getTopicoNome(), getResources().getString(R.string.editar_mensagem) + " <b>" + topicoCursoExtra.getTopicoNome() + "</b>", 4);
+            showDialogAlterar(getResources().getString(R.string.menu_action_editar) + " " + topicoQualificacao.getTopicoNome(), getResources().getString(R.string.editar_mensagem) + " <b>" + topicoQualificacao.getTopicoNome() + "</b>", 4);
         }else if(item.getItemId() == MENU_DB_QUALI_EDIT) {
             Intent intent = new Intent(context, QualificacaoProfissionalListActivity.class);
             intent.putExtra("usuario", usuario);
@@ -874,13 +878,13 @@ public class InicioActivity extends AppCompatActivity implements AvaliacaoDialog
             editLabel.setText(topicoObjetivo.getTopicoNome());
 
         }else if(tipo == 3){
-            editLabel.setText(topicoResumoDeQuali.getTopicoNome());
+            editLabel.setText(topicoExpProfissional.getTopicoNome());
 
         }else if(tipo == 4){
-            editLabel.setText(topicoInfoEducacional.getTopicoNome());
+            editLabel.setText(topicoQualificacao.getTopicoNome());
 
         }else if(tipo == 5){
-            editLabel.setText(topicoExpProfissional.getTopicoNome());
+            editLabel.setText(topicoInfoEducacional.getTopicoNome());
 
         }else if(tipo == 6){
             editLabel.setText(topicoIdioma.getTopicoNome());
@@ -965,8 +969,8 @@ public class InicioActivity extends AppCompatActivity implements AvaliacaoDialog
 
     /**
      * Shows a cancelable confirm dialog. OK builds an ACTION_SEND intent with the contact address,
-     * a localized subject and an empty body, typed as application/pdf, so the system offers apps
-     * that accept that type.
+     * a localized subject and an empty body, typed as message/rfc822, so the system offers email
+     * apps.
      */
     public void menuEntreEmContato(){
 
@@ -986,10 +990,14 @@ public class InicioActivity extends AppCompatActivity implements AvaliacaoDialog
                 i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{EMAIL_CONTATO});
                 i.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.inicio_menu_contato));
                 i.putExtra(android.content.Intent.EXTRA_TEXT, "");
-                i.setType("application/pdf");
+                i.setType("message/rfc822");
                 // The intent is started directly, not through a chooser. The dialog is closed
                 // afterwards.
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(context, getResources().getString(R.string.inicio_info_device_erro_toast), Toast.LENGTH_SHORT).show();
+                }
                 dialog.cancel();
 
             }
@@ -1021,8 +1029,12 @@ public class InicioActivity extends AppCompatActivity implements AvaliacaoDialog
                 i.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.inicio_menu_susgentao));
 
                 i.putExtra(android.content.Intent.EXTRA_TEXT, "");
-                i.setType("application/pdf");
-                startActivity(i);
+                i.setType("message/rfc822");
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(context, getResources().getString(R.string.inicio_info_device_erro_toast), Toast.LENGTH_SHORT).show();
+                }
                 dialog.cancel();
 
             }

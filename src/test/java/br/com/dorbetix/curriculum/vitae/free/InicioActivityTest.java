@@ -1,6 +1,7 @@
 package br.com.dorbetix.curriculum.vitae.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import br.com.dorbetix.curriculum.vitae.free.activity.InfoEducacionalListActivity;
 import br.com.dorbetix.curriculum.vitae.free.activity.UsuarioEditActivity;
@@ -25,6 +27,7 @@ import br.com.dorbetix.curriculum.vitae.free.activity.UsuarioListModelosActivity
 import br.com.dorbetix.curriculum.vitae.free.dao.InfoEducacionalDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.object.InfoEducacional;
+import br.com.dorbetix.curriculum.vitae.free.object.MenuList;
 import br.com.dorbetix.curriculum.vitae.free.object.Usuario;
 import br.com.dorbetix.curriculum.vitae.free.preference.AppPreference;
 
@@ -101,5 +104,22 @@ public class InicioActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(NovoInicioActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutPersonalDataTheCvIsNotReadyAndGeneratingIsRefused() {
+        cv.setObjetivo("Analista de dados");
+        UsuarioDAO.getInstance(context).updade(cv);
+        InfoEducacionalDAO.getInstance(context).save(new InfoEducacional(cv.getId(), "Administração", "Universidade", 1, "2018-02-01", "2022-12-01"));
+        InicioActivity activity = Robolectric.buildActivity(InicioActivity.class).setup().get();
+        ListView lista = activity.findViewById(R.id.listViewInicio);
+
+        assertEquals(9, ((MenuList) lista.getAdapter().getItem(10)).getId());
+        lista.setSelection(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        tocar(lista, 10);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(context.getString(R.string.inicio_info_gerar_erro_toast), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -71,13 +71,9 @@ public class SplashActitivty extends AppCompatActivity {
             buttonStartApp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // startMainActivity already starts TopicoUsuarioListActivity and sets
-                    // mJaChamouIntent, so the lines after it start that screen a second time.
+                    // startMainActivity starts TopicoUsuarioListActivity, sets mJaChamouIntent
+                    // and finishes.
                     startMainActivity();
-                    Intent intent = new Intent(SplashActitivty.this, TopicoUsuarioListActivity.class);
-                    startActivity(intent);
-                    mJaChamouIntent = true;
-                    finish();
                 }
             });
         }
@@ -235,6 +231,9 @@ public class SplashActitivty extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(AppOpenAd appOpenAd) {
+                if (interstitialCanceled) {
+                    return;
+                }
                 appOpenAdSplash1 = appOpenAd;
                 appOpenAdSplash1.setImmersiveMode(true);
                 // The content callback is set after show, so events fired before that line are not
@@ -249,6 +248,7 @@ public class SplashActitivty extends AppCompatActivity {
                         appOpenAdSplash1 = null;
 
                         Log.i(TAG, "Splash: O anúncio não foi exibido. mInterstitial1");
+                        showAnuncioInterstitial2();
                     }
 
                     @Override
@@ -333,6 +333,7 @@ public class SplashActitivty extends AppCompatActivity {
                             super.onAdFailedToShowFullScreenContent(adError);
                             appOpenAdSplash2 = null;
                             Log.i(TAG, "Splash: O anúncio não foi exibido. appOpenAdSplash2");
+                            startMainActivity();
                         }
 
                         @Override

@@ -192,6 +192,7 @@ public class TopicoUsuarioListActivity extends AppCompatActivity implements OnSt
             recyclerView.setAdapter(new TopicoUsuarioGerenciarRecyclerViewAdapter(context, TopicoUsuarioDAO.getInstance(context).list(usuario)));
         } else if (id == R.id.action_topicos_ordenar) {
             gerenciar(item.getTitle());
+            topicoUsuarioList = TopicoUsuarioDAO.getInstance(context).where(TopicoUsuarioDAO.getWhereAtivo(usuario));
             final TopicoUsuarioOrdenarRecyclerViewAdapter ordenar = new TopicoUsuarioOrdenarRecyclerViewAdapter(context, topicoUsuarioList, buttonResetarSequencia);
             ordenar.atualizaButtonRedefinir(usuario);
             buttonResetarSequencia.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package br.com.dorbetix.curriculum.vitae.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +158,29 @@ public class TopicoUsuarioListActivityTest {
         menu(android.R.id.home);
         assertEquals("Objetivo", secoes().get(2));
         assertEquals("Apresentação", secoes().get(11));
+    }
+
+    @Test
+    public void theOrderingOpenedRightAfterTheManagerListsTheActiveSectionsOfACvWithoutPhoto() {
+        Usuario semFoto = usuario();
+        semFoto.setFoto(null);
+        UsuarioDAO.getInstance(context).updade(semFoto);
+        home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
+        lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
+
+        menu(R.id.action_topicos_gerenciar);
+        linha(2).findViewById(R.id.switchStatus).performClick();
+        idle();
+        menu(R.id.action_topicos_ordenar);
+
+        assertTrue(lista.getAdapter() instanceof TopicoUsuarioOrdenarRecyclerViewAdapter);
+        assertEquals(11, lista.getAdapter().getItemCount());
+        for (int i = 0; i < 11; i++) {
+            assertNotEquals("Objetivo", ((TextView) linha(i).findViewById(R.id.textViewTopicoUsuarioOrdenarRecyclerViewAdapterTopico)).getText().toString());
+        }
+        linha(2).findViewById(R.id.linearLayoutOrdenarDown).performClick();
+        idle();
+        assertEquals("N", secao(2).getFlAtivo());
     }
 
     @Test

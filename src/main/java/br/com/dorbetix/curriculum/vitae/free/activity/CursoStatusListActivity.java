@@ -171,7 +171,7 @@ public class CursoStatusListActivity extends AppCompatActivity {
                 });
                 builder.create().show();
 
-                return false;
+                return true;
             }
         });
     }
@@ -181,13 +181,12 @@ public class CursoStatusListActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu_filtro, menu);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_activity_times_seach));
         // Filtering happens as the user types: each text change reloads the list, and blank or
-        // whitespace-only text shows everything. Submitting reloads the full list whatever text
-        // was typed.
+        // whitespace-only text shows everything. Submitting filters the same way.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
                 Log.i("pesquisar", "SearchOnQueryTextSubmit: " + s);
-                updateList(null);
+                updateList(s.trim().equals("") ? null : s);
                 return false;
             }
 

@@ -196,7 +196,7 @@ public class DicionarioDadosListActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 Log.i("pesquisar", "SearchOnQueryTextSubmit: " + query);
-                updateList(null);
+                updateList(query.trim().equals("") ? null : query);
                 return false;
             }
 

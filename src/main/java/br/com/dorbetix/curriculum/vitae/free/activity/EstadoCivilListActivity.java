@@ -159,7 +159,7 @@ public class EstadoCivilListActivity extends AppCompatActivity {
                     }
                 });
                 dialog.create().show();
-                return false;
+                return true;
             }
         });
     }
@@ -173,7 +173,7 @@ public class EstadoCivilListActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 Log.i("pesquisar", "SearchOnQueryTextSubmit: " + query);
-                updateList(null);
+                updateList(query.trim().equals("") ? null : query);
                 return false;
             }
 

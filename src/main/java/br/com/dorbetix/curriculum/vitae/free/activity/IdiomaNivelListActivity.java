@@ -182,8 +182,8 @@ public class IdiomaNivelListActivity extends AppCompatActivity {
                 AlertDialog alertDialog = alert.create();
                 alertDialog.show();
 
-                // Returning false reports the long press to the AdapterView as not consumed.
-                return false;
+                // Returning true consumes the long press so the item click does not also fire.
+                return true;
             }
 
         });
@@ -203,9 +203,8 @@ public class IdiomaNivelListActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String s) {
                 Log.i("pesquisar", "SearchOnQueryTextSubmit: " + s);
-                // Submitting ignores the query and shows the full list, so filtering only happens
-                // through onQueryTextChange while the user types.
-                updateList(null);
+                // Submitting filters by the query the same way onQueryTextChange does.
+                updateList(s.trim().equals("") ? null : s);
 
                 return false;
             }

@@ -464,7 +464,7 @@ public class InfoEducacionalEditActivity extends AppCompatActivity implements Co
             @Override
             public void onClick(View v) {
                 new MaterialAlertDialogBuilder(InfoEducacionalEditActivity.this)
-                        .setTitle(getString(R.string.info_educacional_label_grau_formacao))
+                        .setTitle(textInputLayoutPeriodoCurso.getHint())
                         .setItems(R.array.periodo_cursando_arrays, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 String[] lista = getResources().getStringArray(R.array.periodo_cursando_arrays);

@@ -106,7 +106,7 @@ public class SobreActivity extends AppCompatActivity implements UtilsListBottomS
             emailIntent.putExtra(Intent.EXTRA_TEXT, textMsg);
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                     new String[] { "contato@suporte.example"});
-            startActivity(Intent.createChooser(emailIntent, "Compartilhe usando"));
+            startActivity(emailIntent);
         } catch (Exception e) {
             Toast.makeText(context,"Seu smartphone não tem o aplivativo gmail.", Toast.LENGTH_SHORT).show();
         }

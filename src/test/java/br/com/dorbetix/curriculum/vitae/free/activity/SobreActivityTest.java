@@ -46,9 +46,8 @@ public class SobreActivityTest {
         lista.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayoutClique).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent chooser = shadowOf(sobre).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent email = shadowOf(sobre).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals(context.getString(R.string.sobre_assunto_susgestao) + " " + context.getString(R.string.app_name),
                 email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(context.getString(R.string.sobre_assunto_msg_email), email.getStringExtra(Intent.EXTRA_TEXT));

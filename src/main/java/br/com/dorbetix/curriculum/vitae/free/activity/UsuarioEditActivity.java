@@ -775,14 +775,17 @@ public class UsuarioEditActivity extends AppCompatActivity implements Confirmaca
             if (resultCode == RESULT_OK) {
                 Uri resultUriCrop = data.getParcelableExtra("retornoCrop");
                 File arquivo = new File(pathImageImagem);
-                if(arquivo.exists()){arquivo.delete();}
                 // The name uses Random.nextInt, which can be negative, giving names such as
                 // "galeria-123.jpg"; a clash with an existing file overwrites it.
                 String fileName = "galeria"+new Random().nextInt()+".jpg";
-                pathImageImagem = storePictureToFile(context, resultUriCrop, fileName);
-                if (usuario!=null){
-                    usuario.setFoto(pathImageImagem);
-                    usuarioDAO.updade(usuario);
+                String novoPath = storePictureToFile(context, resultUriCrop, fileName);
+                if (!novoPath.equals("")) {
+                    if(arquivo.exists()){arquivo.delete();}
+                    pathImageImagem = novoPath;
+                    if (usuario!=null){
+                        usuario.setFoto(pathImageImagem);
+                        usuarioDAO.updade(usuario);
+                    }
                 }
             }
         }else if(requestCode== REQ_CODE_PLAYLIST_IMAGEM_NEW){
@@ -848,6 +851,7 @@ public class UsuarioEditActivity extends AppCompatActivity implements Confirmaca
             Bitmap bitmapFoto = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
             FileOutputStream fileOutput = new FileOutputStream(fileLocal);
             bitmapFoto.compress(Bitmap.CompressFormat.PNG, 90, fileOutput);
+            fileOutput.close();
             revise_path = fileLocal.getPath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -876,9 +880,9 @@ public class UsuarioEditActivity extends AppCompatActivity implements Confirmaca
             mm = calendar_data_nascimento.get(Calendar.MONTH);
             dd = calendar_data_nascimento.get(Calendar.DAY_OF_MONTH);
             //data_nascimento
-            if ((usuario.getData_nascimento()).equals("")) {
+            if (Util.nullStr(usuario.getData_nascimento()).equals("")) {
                 yyyy = calendar_data_nascimento.get(Calendar.YEAR) - 20;
-                calendar_data_nascimento.add(Calendar.YEAR,yyyy);
+                calendar_data_nascimento.set(Calendar.YEAR,yyyy);
             }
         }
         // Only the birth-date id builds a dialog; any other id returns null.

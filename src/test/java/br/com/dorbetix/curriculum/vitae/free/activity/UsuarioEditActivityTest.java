@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +107,19 @@ public class UsuarioEditActivityTest {
         assertEquals(context.getString(R.string.campo_obrigatorio), nome.getError().toString());
         assertFalse(activity.isFinishing());
         assertFalse("maria@exemplo.com".equals(UsuarioDAO.getInstance(context).objetct(usuario.getId()).getEmail()));
+    }
+
+    @Test
+    public void withoutABirthDateTheDateFieldOpensThePickerTwentyYearsBack() {
+        usuario.setData_nascimento(null);
+        Intent intent = new Intent(context, UsuarioEditActivity.class).putExtra("usuario", usuario);
+        activity = Robolectric.buildActivity(UsuarioEditActivity.class, intent).setup().get();
+
+        ((TextInputLayout) activity.findViewById(R.id.editTextUsuarioDataNascimento)).getEditText().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 20, picker.getDatePicker().getYear());
     }
 
     private void digitar(int id, String texto) {

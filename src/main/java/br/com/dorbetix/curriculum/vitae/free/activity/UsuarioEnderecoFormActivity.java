@@ -386,6 +386,7 @@ public class UsuarioEnderecoFormActivity extends AppCompatActivity implements Co
     protected class SynchPesquisarCEP extends AsyncTask<Intent, Integer, Void> {
 
         String resultado = null;
+        String cep = null;
 
         public SynchPesquisarCEP() {
         }
@@ -393,10 +394,8 @@ public class UsuarioEnderecoFormActivity extends AppCompatActivity implements Co
         @Override
         protected Void doInBackground(Intent... intents) {
 
-            String cep = textInputLayoutCep.getEditText().getText().toString();
-
             try {
-                // The CEP is read from the field again when the task runs, not passed in. It has
+                // The CEP is read from the field in onPreExecute, on the main thread, not passed in. It has
                 // the "#####-###" form validated on click, for example ".../ws/01001-000/json/".
                 String url = "https://viacep.com.br/ws/" + cep + "/json/";
                 resultado = sendGet(url);
@@ -413,6 +412,7 @@ public class UsuarioEnderecoFormActivity extends AppCompatActivity implements Co
         protected void onPreExecute() {
             super.onPreExecute();
 
+            cep = textInputLayoutCep.getEditText().getText().toString();
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -486,6 +486,7 @@ public class UsuarioEnderecoFormActivity extends AppCompatActivity implements Co
 
         URL obj = new URL(url);
         HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+        try {
 
         // optional default is GET
         con.setRequestMethod("GET");
@@ -506,16 +507,22 @@ public class UsuarioEnderecoFormActivity extends AppCompatActivity implements Co
 
         // readLine drops line breaks. The lines are joined without separators, which still leaves
         // parseable JSON.
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine);
+        try {
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
 
         //print result
         System.out.println(response.toString());
         Log.i("zica1", "resutlado: " + response.toString());
 
         return response.toString();
+        } finally {
+            con.disconnect();
+        }
     }
 
 

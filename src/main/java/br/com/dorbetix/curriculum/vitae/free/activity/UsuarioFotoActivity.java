@@ -106,7 +106,7 @@ public class UsuarioFotoActivity extends AppCompatActivity {
         // When the caller sets "action_crop_request_result" to 1, the crop starts before any view
         // is bound. The result path then returns the updated usuario to the caller instead of
         // refreshing the preview.
-        if (request_result_activity == 1) {
+        if (request_result_activity == 1 && savedInstanceState == null) {
             /**
              * Usar para estimular um clique no botao de selecao do gerenciador
              * habilitando para o crop recuper a foto do gerenciador...

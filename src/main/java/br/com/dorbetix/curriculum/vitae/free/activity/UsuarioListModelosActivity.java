@@ -228,7 +228,7 @@ public class UsuarioListModelosActivity extends AppCompatActivity {
         builder.setView(linearLayout);
 
 
-        builder.setPositiveButton(context.getString(android.R.string.yes), new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String nome = input.getText().toString();
 
@@ -263,7 +263,8 @@ public class UsuarioListModelosActivity extends AppCompatActivity {
                     input.setError(context.getString(R.string.campo_obrigatorio));
                 }
             }
-        });
+        };
+        builder.setPositiveButton(context.getString(android.R.string.yes), positiveListener);
 
         builder.setNegativeButton(context.getString(android.R.string.no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -272,7 +273,13 @@ public class UsuarioListModelosActivity extends AppCompatActivity {
             }
         });
 
-        builder.show();
+        final AlertDialog dialog = builder.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                positiveListener.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+            }
+        });
 
     }
 

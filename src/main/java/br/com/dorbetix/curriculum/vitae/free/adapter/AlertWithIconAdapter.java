@@ -3,6 +3,7 @@ package br.com.dorbetix.curriculum.vitae.free.adapter;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -69,6 +70,7 @@ public class AlertWithIconAdapter extends ArrayAdapter<String> {
         } catch (Exception e) {
 
         }
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeFont);
         // Nova imagem que esta em um array de imagens
         v.setCompoundDrawablesWithIntrinsicBounds(images.get(position), 0, 0, 0);
         try {

@@ -170,7 +170,8 @@ public class MenuListAdapter extends BaseAdapter {
     }
 
     public void updateResults(List<MenuList> results){
-        // The list passed in is not stored; only the views are redrawn
+        // The list passed in replaces the current one and the views are redrawn
+        menuLists = results;
         notifyDataSetChanged();
     }
 

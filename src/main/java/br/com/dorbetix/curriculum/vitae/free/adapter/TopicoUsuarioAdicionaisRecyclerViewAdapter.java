@@ -86,12 +86,15 @@ public class TopicoUsuarioAdicionaisRecyclerViewAdapter extends RecyclerView.Ada
         int size = (int) context.getResources().getDimension(R.dimen.icon_topico_size_list_small);
 
         // Any exception in the image loading, such as a null user photo path, is swallowed and
-        // leaves the previous image in the recycled view.
+        // clears the image in the recycled view.
         try {
 
             // Topic id 0 shows the user's photo in a circle, falling back to the topic's icon when
             // the file is absent.
             if (topicoUsuario.getIdTopico() == 0) {
+
+                viewHolder.imageViewIcone.animate().cancel();
+                viewHolder.imageViewIcone.setAlpha(1f);
 
                 int icon = Util.getIconByName(topico.getIcone(), context);
 
@@ -146,7 +149,8 @@ public class TopicoUsuarioAdicionaisRecyclerViewAdapter extends RecyclerView.Ada
             }
 
         } catch (Exception ex) {
-
+            Picasso.get().cancelRequest(viewHolder.imageViewIcone);
+            viewHolder.imageViewIcone.setImageDrawable(null);
         }
 
         // Always hidden here, so orderByList and the delete click cannot be reached from the row's

@@ -104,8 +104,8 @@ public class TopicoUsuarioGerenciarRecyclerViewAdapter extends RecyclerView.Adap
                 colorText(false, holder.textViewIdTopico, holder.textViewTopicoNome);
             }
 
-        // Any exception while loading the image is swallowed, and the previous image stays in the
-        // recycled holder.
+        // Any exception while loading the image is swallowed, and the holder falls back to the
+        // default icon for the row.
         try {
 
                 // Id 0 shows the user's photo file when it exists, otherwise the bundled face
@@ -149,6 +149,8 @@ public class TopicoUsuarioGerenciarRecyclerViewAdapter extends RecyclerView.Adap
                             .into(holder.imageViewIcone);
                 }
             } catch (Exception e) {
+                Picasso.get().cancelRequest(holder.imageViewIcone);
+                holder.imageViewIcone.setImageResource(topicoUsuario.getIdTopico() == 0 ? R.drawable.face : android.R.drawable.ic_menu_agenda);
             }
 
 
@@ -174,6 +176,7 @@ public class TopicoUsuarioGerenciarRecyclerViewAdapter extends RecyclerView.Adap
             holder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    holder.onClick(v);
 
                     if (topicoUsuario.getIdTopico() == 0 || topicoUsuario.getIdTopico() == 1) {
                         return;
@@ -255,8 +258,8 @@ public class TopicoUsuarioGerenciarRecyclerViewAdapter extends RecyclerView.Adap
 
     /**
      * The row and delete clicks are sent on through the public listener fields with the current
-     * layout position. The row listener set here is replaced in onBindViewHolder, so the row
-     * callback does not fire after a bind.
+     * layout position. The row listener set here is replaced in onBindViewHolder, whose handler
+     * calls onClick here so the row callback still fires after a bind.
      */
     public class CustonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         protected LinearLayout linearLayout;

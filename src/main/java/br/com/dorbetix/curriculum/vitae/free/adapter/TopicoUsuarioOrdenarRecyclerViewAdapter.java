@@ -76,13 +76,13 @@ public class TopicoUsuarioOrdenarRecyclerViewAdapter extends RecyclerView.Adapte
 
             int iconSize = (int) context.getResources().getDimension(R.dimen.icon_topico_size_list_small);
             // Id 0 prefers the user's photo and falls back to the topic's own icon. Unlike the
-            // manage adapter, there is no try/catch here, so a null photo path or a null topic
+            // manage adapter, there is no try/catch here, so a null topic
             // throws during the bind.
             if (topicoUsuario.getIdTopico() == 0) {
                 int resource = Util.getIconByName(topico.getIcone(), context);
 
-                File imgFile = new  File(usuario.getFoto());
-                if(imgFile.exists()){
+                File imgFile = usuario.getFoto() == null ? null : new  File(usuario.getFoto());
+                if(imgFile != null && imgFile.exists()){
                     Picasso.get()
                             .load(imgFile)
                             .error(resource)

@@ -1,6 +1,7 @@
 package br.com.dorbetix.curriculum.vitae.free.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,10 +71,9 @@ public class UsuarioModelosRecyclerViewAdapter extends RecyclerView.Adapter<Usua
         // String.valueOf turns a null name into the literal text "null" rather than an empty
         // label.
         custonViewHolder.textViewNome.setText(String.valueOf(cv.getNome()));
-        custonViewHolder.textViewCargo.setText(String.valueOf(cv.getProfissao()));
-        // Visibility is decided by getObjetivo while the text shown is getProfissao, so a row with
-        // a profession but an empty objective hides the subtitle.
-        if(!(Util.nullStr(cv.getObjetivo()).equals(""))){
+        custonViewHolder.textViewCargo.setText(Util.nullStr(cv.getProfissao()));
+        // Visibility follows the profession shown as the subtitle.
+        if(!(Util.nullStr(cv.getProfissao()).equals(""))){
             custonViewHolder.textViewCargo.setVisibility(View.VISIBLE);
         }else {
             custonViewHolder.textViewCargo.setVisibility(View.GONE);
@@ -83,6 +83,8 @@ public class UsuarioModelosRecyclerViewAdapter extends RecyclerView.Adapter<Usua
         // mark the currently selected CV
         if(cv.getId() == combo){
             custonViewHolder.imageViewCombo.setImageResource(R.drawable.btn_radio_on_holo_light);
+        }else {
+            custonViewHolder.imageViewCombo.setImageDrawable(custonViewHolder.drawableComboPadrao);
         }
 
         addColorIconAzul(custonViewHolder.linearLayoutDuplicar);
@@ -102,6 +104,7 @@ public class UsuarioModelosRecyclerViewAdapter extends RecyclerView.Adapter<Usua
         protected TextView textViewNome;
         protected TextView textViewCargo;
         protected ImageView imageViewCombo;
+        protected Drawable drawableComboPadrao;
 
         public CustonViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -113,6 +116,7 @@ public class UsuarioModelosRecyclerViewAdapter extends RecyclerView.Adapter<Usua
             this.textViewNome = itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterTitulo);
             this.textViewCargo = itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterViewAdapterSubtitulo);
             this.imageViewCombo = itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterImageViewCombo);
+            this.drawableComboPadrao = this.imageViewCombo.getDrawable();
 
             this.linearLayout.setOnClickListener(this);
             this.linearLayoutGerarCurriculo.setOnClickListener(this);

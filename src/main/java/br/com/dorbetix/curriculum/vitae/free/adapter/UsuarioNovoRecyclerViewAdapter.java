@@ -1,6 +1,7 @@
 package br.com.dorbetix.curriculum.vitae.free.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,6 +89,8 @@ public class UsuarioNovoRecyclerViewAdapter extends RecyclerView.Adapter<Usuario
         // mark the currently selected CV
         if(cv.getId() == combo){
             custonViewHolder.imageViewCombo.setImageResource(R.drawable.btn_radio_on_holo_light);
+        }else {
+            custonViewHolder.imageViewCombo.setImageDrawable(custonViewHolder.imageViewComboPadrao);
         }
 
         addColorIconAzul(custonViewHolder.linearLayoutDuplicar);
@@ -109,6 +112,7 @@ public class UsuarioNovoRecyclerViewAdapter extends RecyclerView.Adapter<Usuario
         protected TextView textViewNome;
         protected TextView textViewCargo;
         protected ImageView imageViewCombo;
+        protected Drawable imageViewComboPadrao;
 
         public CustonViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -123,6 +127,7 @@ public class UsuarioNovoRecyclerViewAdapter extends RecyclerView.Adapter<Usuario
             this.textViewNome = itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterTitulo);
             this.textViewCargo = itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterViewAdapterSubtitulo);
             this.imageViewCombo = itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterImageViewCombo);
+            this.imageViewComboPadrao = this.imageViewCombo.getDrawable();
 
             this.linearLayout.setOnClickListener(this);
             this.linearLayoutOpcoes.setOnClickListener(this);

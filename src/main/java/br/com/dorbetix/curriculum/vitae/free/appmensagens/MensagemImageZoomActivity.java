@@ -239,11 +239,11 @@ public class MensagemImageZoomActivity extends AppCompatActivity {
     public void toogleFabFavoritar() {
         if (flFavorito) {
             fabMensagemFavorito.setImageResource(R.drawable.star_fill_300_24px);
-            // The red filter is never cleared when unfavouriting, so the outline star stays red
-            // after one toggle.
+            // The red filter is cleared again when unfavouriting, so the outline star is not red.
             fabMensagemFavorito.setColorFilter(Color.RED);
         } else {
             fabMensagemFavorito.setImageResource(R.drawable.ic_star_300_24px);
+            fabMensagemFavorito.clearColorFilter();
         }
     }
 

@@ -288,8 +288,8 @@ public class MensagemTabActivity extends AppCompatActivity
 
 
     /**
-     * Returns the same prebuilt fragment instances from tabsFragments instead of making new ones
-     * per position.
+     * Creates a new fragment instance for each requested position, in the same order as
+     * tabsFragments.
      */
     private class ScreenSlidePagerAdapter extends FragmentStateAdapter {
         public ScreenSlidePagerAdapter(FragmentActivity fa) {
@@ -307,7 +307,12 @@ public class MensagemTabActivity extends AppCompatActivity
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            return tabsFragments.get(position);
+            if (position == 0) {
+                return MensagemDoDiaFragment.newInstance("Menu", "menu");
+            } else if (position == 1) {
+                return MensagemListFragment.newInstance("Novo", "livroAll");
+            }
+            return MensagemFavoritasListFragment.newInstance("Menu", "menu");
         }
 
         @Override

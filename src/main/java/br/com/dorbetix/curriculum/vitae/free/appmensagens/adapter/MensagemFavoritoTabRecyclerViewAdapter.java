@@ -245,7 +245,7 @@ public class MensagemFavoritoTabRecyclerViewAdapter extends SelectableAdapter<Me
             switch (view.getId()) {
                 case R.id.linerLayoutAdapterRecyclerviewMensagemTabRecyclerViewAdapter:
                     if (mOnItemClickListenerLinerLayout != null){
-                        mOnItemClickListenerLinerLayout.onItemLongClicked(getAdapterPosition());
+                        return mOnItemClickListenerLinerLayout.onItemLongClicked(getAdapterPosition());
                     }
                     break;
             }

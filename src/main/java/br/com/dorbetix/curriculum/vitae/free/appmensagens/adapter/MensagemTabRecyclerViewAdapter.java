@@ -84,8 +84,7 @@ public class MensagemTabRecyclerViewAdapter extends SelectableAdapter<MensagemTa
         // aspect ratio.
         int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 350, context.getResources().getDisplayMetrics());
 
-        // With no image URL, no load is issued, so a recycled ImageView can keep showing the
-        // previous item's bitmap.
+        // With no image URL, no load is issued and the ImageView is reset to the empty drawable.
         if(mensagem != null && mensagem.getUrlImagem() != null && holder.imageViewUrlImagem != null){
 
             Picasso.get().load(mensagem.getUrlImagem())
@@ -94,6 +93,10 @@ public class MensagemTabRecyclerViewAdapter extends SelectableAdapter<MensagemTa
                     .resize(w, 0)
                     .centerCrop()
                     .into(holder.imageViewUrlImagem);
+        }
+        else if(holder.imageViewUrlImagem != null){
+            Picasso.get().cancelRequest(holder.imageViewUrlImagem);
+            holder.imageViewUrlImagem.setImageResource(R.drawable.empty);
         }
 
 
@@ -272,11 +275,11 @@ public class MensagemTabRecyclerViewAdapter extends SelectableAdapter<MensagemTa
             switch (view.getId()) {
                 case R.id.linerLayoutAdapterRecyclerviewMensagemTabRecyclerViewAdapter:
                     if (mOnItemClickListenerLinerLayout != null){
-                        mOnItemClickListenerLinerLayout.onItemLongClicked(getAdapterPosition());
+                        return mOnItemClickListenerLinerLayout.onItemLongClicked(getAdapterPosition());
                     }
                     break;
             }
-            // The long press is not consumed, so the click listener may fire afterwards as well.
+            // The long press is consumed only when the listener says so.
             return false;
         }
     }

@@ -249,10 +249,14 @@ public class MensagemDAO {
 
         Cursor cursor = db.rawQuery("select count(*) total from "
                 + MensagemContract.TABLE_NAME, null);
-        // count(*) always returns exactly one row, so this move always succeeds.
-        cursor.moveToNext();
+        try {
+            // count(*) always returns exactly one row, so this move always succeeds.
+            cursor.moveToNext();
 
-        return cursor.getInt(cursor.getColumnIndex("total"));
+            return cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
     }
 
     // Recupera o maior Id Mensagem Servidor gravado na tabela
@@ -263,9 +267,13 @@ public class MensagemDAO {
         Cursor cursor = db.rawQuery("select max(ID_MENSAGEM) max "
                 + "from " + MensagemContract.TABLE_NAME, null);
 
-        cursor.moveToNext();
+        try {
+            cursor.moveToNext();
 
-        return cursor.getInt(cursor.getColumnIndex("max"));
+            return cursor.getInt(cursor.getColumnIndex("max"));
+        } finally {
+            cursor.close();
+        }
     }
 
     // Todos Id Mensagem Servidor como string separtado por ,
@@ -311,9 +319,13 @@ public class MensagemDAO {
         Cursor cursor = db.rawQuery("select count(" + MensagemContract.Columns.ID_MENSAGEM + ") " +
                 "totalNaoLido from " + MensagemContract.TABLE_NAME + " " +
                 "where " + MensagemContract.Columns.FL_VISTO + " = 'N'  ", null);
-        cursor.moveToNext();
+        try {
+            cursor.moveToNext();
 
-        return cursor.getInt(cursor.getColumnIndex("totalNaoLido"));
+            return cursor.getInt(cursor.getColumnIndex("totalNaoLido"));
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

@@ -270,9 +270,13 @@ public class MensagemFavoritoDAO {
         Cursor cursor = db.rawQuery("select count(*) total from "
                 + MensagemFavoritoContract.TABLE_NAME, null);
         // count(*) always returns one row, so the move always lands on it.
-        cursor.moveToNext();
+        try {
+            cursor.moveToNext();
 
-        return cursor.getInt(cursor.getColumnIndex("total"));
+            return cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
     }
 
 

@@ -402,11 +402,16 @@ public class MensagemDoDiaFragment extends Fragment {
 
             Log.i("TOP20", "URL: "+this.imageUrl);
 
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(this.imageUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setDoInput(true);
                 urlConnection.connect();
+                // An error status comes from a reachable server, so it leads to the server-error
+                // panel as a non-image reply does.
+                if (urlConnection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST)
+                    return "true";
                 InputStream inputStream = urlConnection.getInputStream();
 
                 // decodeStream returns null when the body is not a decodable image, so a reachable
@@ -422,6 +427,9 @@ public class MensagemDoDiaFragment extends Fragment {
                 e.printStackTrace();
                 Log.i("TOP20", "Detalhe do eror?: "+e.toString());
                 return "false";
+            } finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
         }
 
@@ -429,10 +437,9 @@ public class MensagemDoDiaFragment extends Fragment {
         protected void onPostExecute(String pessoa) {
             super.onPostExecute(pessoa);
 
-            // When the fetch returns "false" after an exception, bitmap is still null, so that
-            // case lands in the bitmap == null branch with the server-error panel; the last branch
-            // showing layoutError is reached only when the result is neither "true" nor a null
-            // bitmap.
+            // A "true" result with a null bitmap means the server sent an error status or something
+            // that is not an image, so the server-error panel shows; a "false" result after an exception reaches
+            // the last branch showing layoutError.
             if (pessoa.equals("true") && bitmap != null){
 
                 photoViewImgDoDia.setImageBitmap(bitmap);
@@ -445,7 +452,7 @@ public class MensagemDoDiaFragment extends Fragment {
                 caminhoCompletoMensagemDoDia = UtilsMsg.saveBitmapToFile(bitmap, nomeArquivo, getActivity());
                 fabVisivle(true);
 
-            }else if (bitmap == null){
+            }else if (pessoa.equals("true")){
 
                 // The task can finish after the fragment has detached, and getActivity() is then
                 // null, so the toast is skipped in that case.

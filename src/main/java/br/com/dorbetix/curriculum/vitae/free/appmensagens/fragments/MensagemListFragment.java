@@ -486,9 +486,9 @@ public class MensagemListFragment extends Fragment {
 
             }else{
                 Toast.makeText( getActivity(), retornoWebService.message,Toast.LENGTH_SHORT).show();
-                // On failure the list is rebuilt from local data so stored messages stay visible
+                // On failure the list is reloaded from local data so stored messages stay visible
                 // with the server message.
-                MensagemListFragment.this.updateList(null);
+                MensagemListFragment.this.updateListPorNotify();
             }
 
 

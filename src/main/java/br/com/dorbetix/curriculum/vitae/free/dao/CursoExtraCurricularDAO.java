@@ -211,14 +211,21 @@ public class CursoExtraCurricularDAO {
     }
 
     /**
-     * Uses moveToNext on a fresh cursor to reach the single count row. The cursor is never closed
-     * here.
+     * Uses moveToNext on a fresh cursor to reach the single count row. The cursor is closed
+     * before returning.
      */
     public int getTotal(Usuario usuario) {
         Cursor c = db.rawQuery("select count(*) total from curso_extra_curricular where id_usuario = " +usuario.getId(),null);
-        c.moveToNext();
-        int totalRegsYourBase = c.getInt(c.getColumnIndex("total"));
-        return totalRegsYourBase;
+        try
+        {
+            c.moveToNext();
+            int totalRegsYourBase = c.getInt(c.getColumnIndex("total"));
+            return totalRegsYourBase;
+        }
+        finally
+        {
+            c.close();
+        }
     }
 
     /**

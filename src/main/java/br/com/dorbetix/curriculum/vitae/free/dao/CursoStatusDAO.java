@@ -35,15 +35,14 @@ public class CursoStatusDAO {
 
 
     /**
-     * filtro is never used, and the WHERE clause is an empty parenthesized expression. SQLite will
-     * reject the statement.
+     * Returns the rows whose curso_status contains filtro.
      */
     public List<CursoStatus> list(String filtro) {
         List<CursoStatus> list = new ArrayList<>();
         Cursor c = db.query("curso_status", //From
                         CursoStatusContract.columns, //My Columns ,
-                        "("+ "   " +")", //Where
-                        null, //Args where
+                        "curso_status LIKE ?", //Where
+                        new String[] { "%" + filtro + "%" }, //Args where
                         null, //group by
                         null, //having
                         null); //order
@@ -166,13 +165,20 @@ public class CursoStatusDAO {
     }
 
 	/**
-	 * Reads the single count row. The cursor is not closed.
+	 * Reads the single count row. The cursor is closed afterwards.
 	 */
 	public int getTotal() {
         Cursor c = db.rawQuery("select count(*) total from curso_status",null);
-        c.moveToNext();
-        int totalRegsYourBase = c.getInt(c.getColumnIndex("total"));
-        return totalRegsYourBase;
+        try
+        {
+            c.moveToNext();
+            int totalRegsYourBase = c.getInt(c.getColumnIndex("total"));
+            return totalRegsYourBase;
+        }
+        finally
+        {
+            c.close();
+        }
     }
 
     private static CursoStatus fromCursor(Cursor c)

@@ -188,9 +188,16 @@ public class DicionarioDadosDAO {
 
     public int getTotal() {
         Cursor c = db.rawQuery("select count(*) total from dicionario_dados",null);
-        c.moveToNext();
-        int totalRegsYourBase = c.getInt(c.getColumnIndex("total"));
-        return totalRegsYourBase;
+        try
+        {
+            c.moveToNext();
+            int totalRegsYourBase = c.getInt(c.getColumnIndex("total"));
+            return totalRegsYourBase;
+        }
+        finally
+        {
+            c.close();
+        }
     }
 
     private static DicionarioDados fromCursor(Cursor c)
@@ -218,8 +225,7 @@ public class DicionarioDadosDAO {
 
     /**
      * Returns the stored valor for referencia. On a miss it saves a new entry using label as both
-     * label and value, then returns label. Because save does not write referencia, later lookups
-     * by this referencia may still miss and insert again.
+     * label and value, writes referencia on the new row, then returns label.
      */
     public static String getValueLabel(Context context, final int referecia, String label)
     {
@@ -229,6 +235,9 @@ public class DicionarioDadosDAO {
         if(dado == null){
             dado = new DicionarioDados(label, label, referecia);
             dao.save(dado);
+            ContentValues ref = new ContentValues();
+            ref.put("referencia", referecia);
+            dao.db.update("dicionario_dados", ref, "id = ?", new String[]{String.valueOf(dado.getId())});
             return label;
         }
         else {

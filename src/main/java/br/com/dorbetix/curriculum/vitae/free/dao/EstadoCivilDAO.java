@@ -35,15 +35,14 @@ public class EstadoCivilDAO {
 
 
     /**
-     * filtro is never used, and the WHERE clause is an empty parenthesized expression. SQLite will
-     * reject the statement.
+     * Returns the rows whose estado_civil contains filtro.
      */
     public List<EstadoCivil> list(String filtro) {
         List<EstadoCivil> list = new ArrayList<>();
         Cursor c = db.query("estado_civil", //From
                         EstadoCivilContract.columns, //My Columns ,
-                        "("+ "   " +")", //Where
-                        null, //Args where
+                        "estado_civil LIKE ?", //Where
+                        new String[] { "%" + filtro + "%" }, //Args where
                         null, //group by
                         null, //having
                         null); //order
@@ -157,13 +156,20 @@ public class EstadoCivilDAO {
 
 
 	/**
-	 * Reads the single count row. The cursor is not closed.
+	 * Reads the single count row. The cursor is closed afterwards.
 	 */
 	public int getTotal() {
         Cursor c = db.rawQuery("select count(*) total from estado_civil",null);
-        c.moveToNext();
-        int totalRegsYourBase = c.getInt(c.getColumnIndex("total"));
-        return totalRegsYourBase;
+        try
+        {
+            c.moveToNext();
+            int totalRegsYourBase = c.getInt(c.getColumnIndex("total"));
+            return totalRegsYourBase;
+        }
+        finally
+        {
+            c.close();
+        }
     }
 
     private static EstadoCivil fromCursor(Cursor c)

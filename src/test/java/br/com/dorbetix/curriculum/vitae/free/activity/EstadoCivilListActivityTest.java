@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +68,17 @@ public class EstadoCivilListActivityTest {
             }
         }
         throw new AssertionError(texto + " not in the list");
+    }
+
+    @Test
+    public void aSubmittedSearchKeepsOnlyTheMatchingStatus() {
+        EstadoCivilListActivity lista = Robolectric.buildActivity(EstadoCivilListActivity.class).setup().get();
+        MenuBuilder menu = new MenuBuilder(lista);
+        lista.onCreateOptionsMenu(menu);
+        ((SearchView) menu.findItem(R.id.action_activity_times_seach).getActionView()).setQuery("Casado", true);
+
+        ListView linhas = lista.findViewById(R.id.listViewEstadoCivil);
+        assertEquals(1, linhas.getAdapter().getCount());
+        assertEquals("Casado(a)", ((EstadoCivil) linhas.getAdapter().getItem(0)).getEstado_civil());
     }
 }

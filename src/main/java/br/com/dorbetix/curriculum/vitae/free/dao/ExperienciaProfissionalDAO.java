@@ -163,12 +163,18 @@ public class ExperienciaProfissionalDAO {
 				.rawQuery("select count(*) total from experiencia_profissional where id_usuario = " + usuario.getId(), null);
 
 		// count(*) always yields exactly one row, so the cursor is read without checking; it is
-		// not closed here.
-		cursor.moveToNext();
+		// closed once read.
+		try {
 
-		int total = cursor.getInt(cursor.getColumnIndex("total"));
+			cursor.moveToNext();
 
-		return total;
+			int total = cursor.getInt(cursor.getColumnIndex("total"));
+
+			return total;
+		} finally {
+
+			cursor.close();
+		}
 	}
 
 	/**

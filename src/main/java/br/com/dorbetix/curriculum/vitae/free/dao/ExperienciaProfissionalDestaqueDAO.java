@@ -184,10 +184,11 @@ public class ExperienciaProfissionalDestaqueDAO {
 
 		Cursor cursor = db.rawQuery("select count(*) total from experiencia_profissional_destaque", null);
 
-		// The single count row is read straight away; the cursor stays open.
+		// The single count row is read straight away, then the cursor is closed.
 		cursor.moveToNext();
 
 		int total = cursor.getInt(cursor.getColumnIndex("total"));
+		cursor.close();
 		return total;
 	}
 
@@ -200,6 +201,7 @@ public class ExperienciaProfissionalDestaqueDAO {
 		cursor.moveToNext();
 
 		int total = cursor.getInt(cursor.getColumnIndex("total"));
+		cursor.close();
 		return total;
 	}
 

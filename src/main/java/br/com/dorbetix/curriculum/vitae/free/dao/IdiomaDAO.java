@@ -146,7 +146,7 @@ public class IdiomaDAO {
 	}
 
 	/**
-	 * One count row always exists; the cursor is not closed afterwards.
+	 * One count row always exists; the cursor is closed afterwards.
 	 */
 	public int getTotal(Usuario usuario) {
 
@@ -156,6 +156,7 @@ public class IdiomaDAO {
 		cursor.moveToNext();
 
 		int total = cursor.getInt(cursor.getColumnIndex("total"));
+		cursor.close();
 
 		return total;
 	}

@@ -36,15 +36,14 @@ public class IdiomaNivelDAO {
 	}
 
 	/**
-	 * The filter argument is ignored; the selection is an empty parenthesised clause.
+	 * Returns the levels whose idioma_nivel contains the filter.
 	 */
 	public List<IdiomaNivel> list(String filtro){
 
 		List<IdiomaNivel> list = new ArrayList<IdiomaNivel>();
 		
-		// This builds "(   )", which SQLite rejects as a WHERE clause.
-		String selection = "( " + "  " + ")";
-		Cursor cursor = db.query("idioma_nivel", IdiomaNivelContract.columns, selection, null, null, null, null);
+		String selection = "idioma_nivel LIKE ?";
+		Cursor cursor = db.query("idioma_nivel", IdiomaNivelContract.columns, selection, new String[]{ "%" + filtro + "%" }, null, null, null);
 		
 		try {
 			
@@ -142,17 +141,23 @@ public class IdiomaNivelDAO {
 	}
 
 	/**
-	 * The count always returns one row; the cursor is left open.
+	 * The count always returns one row; the cursor is closed afterwards.
 	 */
 	public int getTotal() {
 
 		Cursor cursor = db.rawQuery("select count(*) total from idioma_nivel", null);
 
-		cursor.moveToNext();
+		try {
 
-		int total = cursor.getInt(cursor.getColumnIndex("total"));
+			cursor.moveToNext();
 
-		return total;
+			int total = cursor.getInt(cursor.getColumnIndex("total"));
+
+			return total;
+		} finally {
+
+			cursor.close();
+		}
 	}
 
 	private static IdiomaNivel fromCursor(Cursor cursor) {

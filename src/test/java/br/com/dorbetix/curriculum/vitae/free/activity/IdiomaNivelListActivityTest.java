@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.ListView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +51,17 @@ public class IdiomaNivelListActivityTest {
         assertEquals(novo.getId(), devolvido.getId());
         assertEquals(antes + 1, linhas.getAdapter().getCount());
         assertEquals("Nativo", Tela.texto(linhas.getAdapter().getView(antes, null, linhas), R.id.textViewAdapterIdiomaNivelIdiomaNivel));
+    }
+
+    @Test
+    public void aSubmittedSearchKeepsOnlyTheMatchingLevel() {
+        IdiomaNivelListActivity lista = Robolectric.buildActivity(IdiomaNivelListActivity.class).setup().get();
+        MenuBuilder menu = new MenuBuilder(lista);
+        lista.onCreateOptionsMenu(menu);
+        ((SearchView) menu.findItem(R.id.action_activity_times_seach).getActionView()).setQuery("Avan", true);
+
+        ListView linhas = lista.findViewById(R.id.listViewIdiomaNivel);
+        assertEquals(1, linhas.getAdapter().getCount());
+        assertEquals("Avançado", ((IdiomaNivel) linhas.getAdapter().getItem(0)).getIdioma_nivel());
     }
 }

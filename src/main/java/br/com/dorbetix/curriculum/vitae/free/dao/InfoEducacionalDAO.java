@@ -180,17 +180,21 @@ public class InfoEducacionalDAO {
 
 	/**
 	 * Counts the user's rows; the single count row is always present, so moveToNext needs no
-	 * check. This cursor is not closed here.
+	 * check. This cursor is closed before returning.
 	 */
 	public int getTotal(Usuario usuario) {
 		int ret = 0;
 		String sql = "select count(*) total from info_educacional where id_usuario = "
 				+ usuario.getId();
 		Cursor cursor = db.rawQuery(sql, null);
-		cursor.moveToNext();
+		try {
+			cursor.moveToNext();
 
-		int TOTAL_COLUMN_INDEX = cursor.getColumnIndex("total");
-		ret = cursor.getInt(TOTAL_COLUMN_INDEX);
+			int TOTAL_COLUMN_INDEX = cursor.getColumnIndex("total");
+			ret = cursor.getInt(TOTAL_COLUMN_INDEX);
+		} finally {
+			cursor.close();
+		}
 		return ret;
 	}
 

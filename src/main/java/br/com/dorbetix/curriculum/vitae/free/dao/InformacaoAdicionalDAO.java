@@ -174,8 +174,8 @@ public class InformacaoAdicionalDAO {
 	}
 
 	/**
-	 * Counts all rows for all users; the count query always returns one row. The cursor is left
-	 * open.
+	 * Counts all rows for all users; the count query always returns one row. The cursor is closed
+	 * after reading.
 	 */
 	public int getTotal() {
 		int ret = 0;
@@ -185,6 +185,7 @@ public class InformacaoAdicionalDAO {
 
 		int TOTAL_COLUMN_INDEX = cursor.getColumnIndex("total");
 		ret = cursor.getInt(TOTAL_COLUMN_INDEX);
+		cursor.close();
 		return ret;
 	}
 
@@ -200,6 +201,7 @@ public class InformacaoAdicionalDAO {
 
 		int TOTAL_COLUMN_INDEX = cursor.getColumnIndex("total");
 		ret = cursor.getInt(TOTAL_COLUMN_INDEX);
+		cursor.close();
 		return ret;
 	}
 

@@ -150,18 +150,22 @@ public class QualificacaoProfissionalDAO {
 	}
 
 	/**
-	 * count(*) always yields exactly one row, so a single moveToNext reaches it; the cursor is not
-	 * closed.
+	 * count(*) always yields exactly one row, so a single moveToNext reaches it; the cursor is
+	 * closed before returning.
 	 */
 	public int getTotal(Usuario usuario) {
 		int ret = 0;
 		String sql = "select count(*) total from qualificacao_profissional where id_usuario = "
 				+ usuario.getId();
 		Cursor cursor = db.rawQuery(sql, null);
-		cursor.moveToNext();
+		try {
+			cursor.moveToNext();
 
-		int TOTAL_COLUMN_INDEX = cursor.getColumnIndex("total");
-		ret = cursor.getInt(TOTAL_COLUMN_INDEX);
+			int TOTAL_COLUMN_INDEX = cursor.getColumnIndex("total");
+			ret = cursor.getInt(TOTAL_COLUMN_INDEX);
+		} finally {
+			cursor.close();
+		}
 		return ret;
 	}
 

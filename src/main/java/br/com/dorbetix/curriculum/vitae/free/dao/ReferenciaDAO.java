@@ -173,16 +173,20 @@ public class ReferenciaDAO {
 
 	/**
 	 * Total over all users; the single count row is read with one moveToNext and the cursor is
-	 * left open.
+	 * then closed.
 	 */
 	public int getTotal() {
 		int ret = 0;
 		String sql = "select count(*) total from referencia";
 		Cursor cursor = db.rawQuery(sql, null);
-		cursor.moveToNext();
+		try {
+			cursor.moveToNext();
 
-		int TOTAL_COLUMN_INDEX = cursor.getColumnIndex("total");
-		ret = cursor.getInt(TOTAL_COLUMN_INDEX);
+			int TOTAL_COLUMN_INDEX = cursor.getColumnIndex("total");
+			ret = cursor.getInt(TOTAL_COLUMN_INDEX);
+		} finally {
+			cursor.close();
+		}
 		return ret;
 	}
 
@@ -194,10 +198,14 @@ public class ReferenciaDAO {
 		String sql = "select count(*) total from referencia where ID_USUARIO = "
 				+ usuario.getId();
 		Cursor cursor = db.rawQuery(sql, null);
-		cursor.moveToNext();
+		try {
+			cursor.moveToNext();
 
-		int TOTAL_COLUMN_INDEX = cursor.getColumnIndex("total");
-		ret = cursor.getInt(TOTAL_COLUMN_INDEX);
+			int TOTAL_COLUMN_INDEX = cursor.getColumnIndex("total");
+			ret = cursor.getInt(TOTAL_COLUMN_INDEX);
+		} finally {
+			cursor.close();
+		}
 		return ret;
 	}
 

@@ -126,13 +126,17 @@ public class SystemMessengerUserDAO {
     }
 
     /**
-     * count(*) always yields exactly one row, so moveToNext is expected to land on it; this cursor
-     * is not closed.
+     * count(*) always yields exactly one row, so moveToNext is expected to land on it; the cursor
+     * is closed before returning.
      */
     public int getTotal() {
         Cursor c = db.rawQuery("select count(*) total from system_messenger_user", null);
-        c.moveToNext();
-        return c.getInt(c.getColumnIndex("total"));
+        try {
+            c.moveToNext();
+            return c.getInt(c.getColumnIndex("total"));
+        } finally {
+            c.close();
+        }
     }
 
     private static SystemMessengerUser fromCursor(Cursor c) {

@@ -150,12 +150,16 @@ public class TopicoDAO {
     }
 
     /**
-     * The cursor is left open after reading the single count row.
+     * The cursor is closed after reading the single count row.
      */
     public int getTotal() {
         Cursor c = db.rawQuery("select count(*) total from topico", null);
-        c.moveToNext();
-        return c.getInt(c.getColumnIndex("total"));
+        try {
+            c.moveToNext();
+            return c.getInt(c.getColumnIndex("total"));
+        } finally {
+            c.close();
+        }
     }
 
     private static Topico fromCursor(Cursor c) {

@@ -154,12 +154,16 @@ public class TopicoUsuarioDAO {
     }
 
     /**
-     * The single count row is read and the cursor is never closed.
+     * The single count row is read and the cursor is then closed.
      */
     public int getTotal() {
         Cursor c = db.rawQuery("select count(*) total from topico_usuario", null);
-        c.moveToNext();
-        return c.getInt(c.getColumnIndex("total"));
+        try {
+            c.moveToNext();
+            return c.getInt(c.getColumnIndex("total"));
+        } finally {
+            c.close();
+        }
     }
 
     /**
@@ -167,8 +171,12 @@ public class TopicoUsuarioDAO {
      */
     public int getTotalTopicoPorUsuario(int id_usuario) {
         Cursor c = db.rawQuery("select count(1) total from topico_usuario where ID_USUARIO = "+id_usuario, null);
-        c.moveToNext();
-        return c.getInt(c.getColumnIndex("total"));
+        try {
+            c.moveToNext();
+            return c.getInt(c.getColumnIndex("total"));
+        } finally {
+            c.close();
+        }
     }
 
     private static TopicoUsuario fromCursor(Cursor c) {

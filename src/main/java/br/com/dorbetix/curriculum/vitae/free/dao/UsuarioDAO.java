@@ -162,14 +162,22 @@ public class UsuarioDAO {
 		// count(1) always returns exactly one row, so moveToNext needs no check. Only rows with
 		// tipo_cv 'N' are counted.
 		Cursor cursor = db.rawQuery("select count(1) total from usuario WHERE tipo_cv = 'N'", null);
-		cursor.moveToNext();
-		return cursor.getInt(cursor.getColumnIndex("total"));
+		try {
+			cursor.moveToNext();
+			return cursor.getInt(cursor.getColumnIndex("total"));
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public int getTotalModelos() {
 		Cursor cursor = db.rawQuery("select count(1) total from usuario WHERE tipo_cv = 'S'", null);
-		cursor.moveToNext();
-		return cursor.getInt(cursor.getColumnIndex("total"));
+		try {
+			cursor.moveToNext();
+			return cursor.getInt(cursor.getColumnIndex("total"));
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**

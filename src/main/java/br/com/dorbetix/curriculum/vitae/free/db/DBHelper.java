@@ -39,10 +39,10 @@ public class DBHelper extends SQLiteOpenHelper {
     public static boolean ATUALIZAR_COM_TOPICOS_ANTIGOS = false;
 
     /**
-     * This is a lazy singleton without synchronization. The first Context passed is kept for the
+     * This is a lazy singleton, synchronized on the class. The first Context passed is kept for the
      * life of the process, and any later argument is ignored.
      */
-    public static DBHelper getInstance(Context context)
+    public static synchronized DBHelper getInstance(Context context)
     {
         if(instance == null)
         {
@@ -195,15 +195,15 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.i("banco","update banco version" + newVersion);
-        // Each block tests newVersion only, never oldVersion. Since DB_VERSION is 10, an upgrade
-        // from any older version runs only the block for version 10.
-        if(newVersion == 2  ){
+        // Each block runs when the upgrade passes its version, so every step after oldVersion up
+        // to newVersion runs in order.
+        if(oldVersion < 2 && newVersion >= 2  ){
             // This version 2 insert has no referencia value and does not escape quotes, unlike the
             // insertDicionario row for the same label.
             db.execSQL("INSERT INTO dicionario_dados (label, valor) VALUES ('" + context.getResources().getString(R.string.cnh_label)+"','" + context.getResources().getString(R.string.cnh_label)+"');");
         }
 
-        if(newVersion==3){
+        if(oldVersion < 3 && newVersion >= 3){
             try {
                 updateBaseVersion3(db);
             }catch(Exception e){
@@ -211,49 +211,52 @@ public class DBHelper extends SQLiteOpenHelper {
                 // drops and recreates every table with its seed rows, so existing user data is
                 // replaced by an empty schema.
                 onCreate(db);
+                return;
             }
         }
 
-        if(newVersion==4) {
+        if(oldVersion < 4 && newVersion >= 4) {
             try {
                 updateBaseVersion4(db);
 
             }catch(Exception e){
                 onCreate(db);
+                return;
             }
           }
 
         // The catch covers both the is_brasil parse and the UPDATE. A failure leaves
         // label_apresentacao unchanged and is not logged.
         try {
-            if (newVersion == 5) {
+            if (oldVersion < 5 && newVersion >= 5) {
                 if (Boolean.parseBoolean(context.getResources().getString(R.string.is_brasil))) {
                     // This has no WHERE clause, so every usuario row gets the localized label.
                     db.execSQL("UPDATE usuario SET label_apresentacao = '" + context.getResources().getString(R.string.label_apresentacao) + "'  ");
                 }
             }
         }catch(Exception e){}
-        if(newVersion ==6){
+        if(oldVersion < 6 && newVersion >= 6){
             try{
             updateBaseVersion6(db);
             }catch(Exception e){
                 Log.i("zica1", "erro: "+e.getMessage());
                 onCreate(db);
+                return;
             }
 
         }
-        if(newVersion ==7 ){
+        if(oldVersion < 7 && newVersion >= 7 ){
             updateBaseVersion7(db);
         }
-        if(newVersion ==8 ){
+        if(oldVersion < 8 && newVersion >= 8 ){
             updateBaseVersion8(db);
         }
         // Versions 8 and 9 both run updateBaseVersion8, which drops and recreates the notification
         // and message tables, so any rows in them are lost on either upgrade.
-        if(newVersion ==9 ){
+        if(oldVersion < 9 && newVersion >= 9 ){
             updateBaseVersion8(db);
         }
-        if(newVersion ==10 ){
+        if(oldVersion < 10 && newVersion >= 10 ){
             // This ALTER has no guard. If nascimento_uf already exists, the exception leaves
             // onUpgrade, and SQLiteOpenHelper does not record the new version.
             db.execSQL("ALTER TABLE usuario ADD nascimento_uf TEXT DEFAULT '' ");
@@ -291,6 +294,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             db.execSQL(TopicoContract.DROP_TABLE);
             db.execSQL(TopicoContract.CREATE_TABLE);
+            insertTopicos(db);
 
             db.execSQL(InformacaoAdicionalContract.DROP_TABLE);
             db.execSQL(InformacaoAdicionalContract.CREATE_TABLE);
@@ -595,7 +599,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         db.execSQL("ALTER TABLE qualificacao_profissional ADD SEQUENCIA INTEGER  ");
 
-        // The cursors opened inside this loop are never closed within the method.
+        // The cursors opened inside this loop are closed once each has been read.
         Cursor cursor = db.rawQuery("select * from usuario ",null);
 
         if(cursor.moveToFirst()) {
@@ -616,6 +620,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         sequencia = sequencia + 1;
                     }while(cursorExperiencia.moveToNext());
                 }
+                cursorExperiencia.close();
 
                 Cursor cursorEducacional = db.rawQuery("select * from info_educacional "+
                                                         "where id_usuario = " + id_usuario + " "+
@@ -628,6 +633,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         sequencia = sequencia + 1;
                     }while(cursorEducacional.moveToNext());
                 }
+                cursorEducacional.close();
 
                 Cursor cursorCurso = db.rawQuery("select * from curso_extra_curricular "+
                                                     "where id_usuario = " + id_usuario + " "+
@@ -640,6 +646,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         sequencia = sequencia + 1;
                     }while(cursorCurso.moveToNext());
                 }
+                cursorCurso.close();
 
                 // Languages have no start-date order column, so their sequence follows insertion
                 // order by id.
@@ -655,9 +662,11 @@ public class DBHelper extends SQLiteOpenHelper {
                         sequencia = sequencia + 1;
                     }while(cursorIdioma.moveToNext());
                 }
+                cursorIdioma.close();
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**
@@ -730,6 +739,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
 }

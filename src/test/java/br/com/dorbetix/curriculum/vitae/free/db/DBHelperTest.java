@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
+import br.com.dorbetix.curriculum.vitae.free.contract.TopicoUsuarioContract;
 import br.com.dorbetix.curriculum.vitae.free.dao.CursoStatusDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.DicionarioDadosDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.EstadoCivilDAO;
@@ -115,5 +117,16 @@ public class DBHelperTest {
         UsuarioDAO.getInstance(context).delete(copia);
         assertEquals(null, UsuarioDAO.getInstance(context).objetct(copia.getId()));
         assertEquals("Ana Souza", UsuarioDAO.getInstance(context).objetct(original).getNome());
+    }
+
+    @Test
+    public void anUpgradeFromVersionSixRunsEveryLaterStep() {
+        SQLiteDatabase db = DBHelper.getInstance(context).getWritableDatabase();
+        db.execSQL(TopicoUsuarioContract.DROP_TABLE);
+
+        DBHelper.getInstance(context).onUpgrade(db, 6, 9);
+
+        assertEquals(0, TopicoUsuarioDAO.getInstance(context).getTotal());
+        assertEquals(12, TopicoDAO.getInstance(context).getTotal());
     }
 }

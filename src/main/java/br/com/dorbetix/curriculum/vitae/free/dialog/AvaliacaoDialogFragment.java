@@ -1,6 +1,7 @@
 package br.com.dorbetix.curriculum.vitae.free.dialog;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -216,8 +217,13 @@ public class AvaliacaoDialogFragment extends DialogFragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 // If no app can handle the market scheme, startActivity throws and
                                 // the catch below shows error_intent.
-                                Uri uriUrl = Uri.parse("market://details?id=" + Util.getPacote(getContext()));
-                                startActivity(new Intent(Intent.ACTION_VIEW, uriUrl));
+                                try {
+                                    Uri uriUrl = Uri.parse("market://details?id=" + Util.getPacote(getContext()));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, uriUrl));
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getActivity(), getResources().getString(R.string.error_intent), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Toast.makeText(getActivity(), getString(R.string.avaliacao_obrigado), Toast.LENGTH_SHORT).show();
                                 // The timer starts only after the store is opened. The view then
                                 // switches to a thank-you state with only the close button active,

@@ -1,5 +1,6 @@
 package br.com.dorbetix.curriculum.vitae.free.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -121,7 +122,11 @@ public class AvaliacaoDialogNewFragment extends DialogFragment {
                 // The market scheme is handled by the Play Store app; startActivity throws if no
                 // activity on the device resolves this URI.
                 Uri uri = Uri.parse("market://details?id=" + pacote);
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getString(R.string.avaliacao_obrigado), Toast.LENGTH_SHORT).show();
                 // The start time is taken after the store launch, and each tap resets it, so only
                 // the latest visit is measured.

@@ -6,16 +6,15 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 
 import br.com.dorbetix.curriculum.vitae.free.R;
 
 /**
- * Builds a list dialog from the objetivos array and shows the picked item in a toast. As a plain
- * Fragment, nothing calls onCreateDialog for it, so the dialog is only created if a caller invokes
- * it directly.
+ * Builds a list dialog from the objetivos array and shows the picked item in a toast. As a
+ * DialogFragment, onCreateDialog is called when the fragment is shown.
  */
-public class DialogSugestao extends Fragment
+public class DialogSugestao extends DialogFragment
         implements DialogInterface.OnClickListener {
     public DialogSugestao() {
         // empty constructor required

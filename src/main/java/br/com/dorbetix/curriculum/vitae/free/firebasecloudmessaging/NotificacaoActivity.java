@@ -1,5 +1,6 @@
 package br.com.dorbetix.curriculum.vitae.free.firebasecloudmessaging;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -90,10 +91,15 @@ public class NotificacaoActivity extends AppCompatActivity {
         exibirIntersticialShow();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        carregarIntersticialOnResume();
+    }
+
     /**
-     * The first call only builds the manager; later calls reload an ad when none is loaded. No
-     * code in this class calls it, so exibirIntersticialShow does nothing while the manager stays
-     * null.
+     * The first call only builds the manager; later calls reload an ad when none is loaded.
+     * onResume calls it.
      */
     public void carregarIntersticialOnResume() {
         if (Adkey.showAnuncio){
@@ -149,7 +155,9 @@ public class NotificacaoActivity extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 mProgressBar.setVisibility(View.GONE);
-                mWebView.setVisibility(View.VISIBLE);
+                if (layoutError.getVisibility() != View.VISIBLE) {
+                    mWebView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -166,15 +174,19 @@ public class NotificacaoActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("MARRONE",""+url);
 
-                // Web schemes stay in this WebView; any other scheme goes to ACTION_VIEW, which
-                // throws when no app handles it.
+                // Web schemes stay in this WebView; any other scheme goes to ACTION_VIEW, and the
+                // link is ignored when no app handles it.
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     //Carrega a página no próprio WebView
                     view.loadUrl(url);
                 } else {
                     //Ao usar o aplicativo para abrir protocolos especiais (por exemplo, conexão tel)
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.i("MARRONE", "" + e.getMessage());
+                    }
                 }
                 // Returning true marks every link as handled here, so the WebView never loads it
                 // on its own.

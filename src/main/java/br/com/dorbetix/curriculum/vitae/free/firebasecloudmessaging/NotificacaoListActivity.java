@@ -212,6 +212,12 @@ public class NotificacaoListActivity extends AppCompatActivity {
         exibirIntersticialShow();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        carregarIntersticialOnResume();
+    }
+
 
     /**
      * Carregar o anúncio intersticial

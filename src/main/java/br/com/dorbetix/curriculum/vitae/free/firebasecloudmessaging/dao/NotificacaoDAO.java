@@ -169,13 +169,17 @@ public class NotificacaoDAO {
     }
 
     /**
-     * Counts all rows including archived ones; the cursor here is never closed.
+     * Counts all rows including archived ones; the cursor is closed before returning.
      */
     public int getTotal() {
         String sql = "select count(*) total from notificacao";
         Cursor c = this.db.rawQuery(sql, null);
-        while (c.moveToNext()) {
-            return c.getInt(c.getColumnIndex("total"));
+        try {
+            while (c.moveToNext()) {
+                return c.getInt(c.getColumnIndex("total"));
+            }
+        } finally {
+            c.close();
         }
         return 0;
     }

@@ -754,9 +754,9 @@ public class Usuario implements Serializable {
 
     public TopicoUsuario getTopicoUsuario(Context context, int idTopico) {
 
-        // Each lookup logs the full personal data through toStringDebug.
+        // Each lookup logs only the numeric ids involved.
         Log.i("cvdebug", "id_usuario: " + getId());
-        Log.i("cvdebug", "id_usuario: " + toStringDebug());
+        Log.i("cvdebug", "id_topico: " + idTopico);
 
 
         // Builds the filter by concatenating two ints, so only numbers reach the text.

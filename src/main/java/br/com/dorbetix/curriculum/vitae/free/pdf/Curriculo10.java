@@ -508,7 +508,7 @@ public class Curriculo10 {
                 periodo = (periodo.equals("") ? "" : " (" + periodo + ")");
                 p.add(new Phrase(Util.implodeJava(", ", new String[]{educacional.getInstituicao(), info}) + periodo + status_estudo, fontBold));
                 if (!Util.nullStr(educacional.getDescricao()).equals("")) {
-                    p.add(new Phrase("\n" + educacional.getDescricao()));
+                    p.add(new Phrase("\n" + educacional.getDescricao(), fontText));
                 }
                 p.add(new Phrase("\n\n"));
             }
@@ -682,7 +682,7 @@ public class Curriculo10 {
             for (int i = 0; i < idiomaList.size(); i++) {
                 idioma = idiomaList.get(i);
                 p.add(new Phrase(idioma.getIdioma(), fontBold));
-                p.add(new Phrase(": "));
+                p.add(new Phrase(": ", fontText));
                 // Each language line reads "Language: level, institution". The institution is
                 // wrapped in nullStr so a missing value still gives a String.
                 p.add(new Phrase(Util.implodeJava(", ", new String[]{idioma.getIdiomaNivel(context).getIdioma_nivel(), Util.nullStr(idioma.getInstituicao())}), fontText));
@@ -732,7 +732,7 @@ public class Curriculo10 {
                 String texto_empresa = Util.implodeJava(", ", new String[]{referencia.getNome() + formato_cargo, referencia.getEmpresa()});
                 String contato = Util.implodeJava(" | ", new String[]{referencia.getEmail(), referencia.getTelefone()});
                 p.add(new Phrase(texto_empresa, fontBold));
-                p.add(new Phrase(": "));
+                p.add(new Phrase(": ", fontText));
                 p.add(new Phrase(contato, fontText));
                 p.add(new Phrase("\n"));
             }

@@ -265,6 +265,15 @@ public class Curriculo11 {
             List<TopicoUsuario> topicos = topicoUsuarioDAO.where(TopicoUsuarioDAO.getWhereAtivo(this.usuario));
 
             for (TopicoUsuario mTopico : topicos) {
+                // The rows gathered so far are placed before the page break, and the chosen topic
+                // starts a new table of the same layout.
+                if (mTopico.getIdTopico() == this.id_topico_quebra_linha && mTopico.getIdTopico() >= 2 && mTopico.getIdTopico() <= 11) {
+                    document.add(table);
+                    table = new PdfPTable(3);
+                    table.setWidthPercentage(100);
+                    table.setSpacingAfter(12f);
+                    table.setSpacingBefore(14f);
+                }
                 // Topic ids 1 to 11 each map to one section, and any other id is skipped. Topic 1
                 // has no page-break check, so choosing it as id_topico_quebra_linha never forces a
                 // new page.
@@ -337,7 +346,7 @@ public class Curriculo11 {
                 }
             }
 
-            // The table is added to the document only once, after every topic has appended its
+            // The remaining table is added to the document after every topic has appended its
             // cells.
             document.add(table);
 

@@ -341,7 +341,7 @@ public class Curriculo14 {
             for(TopicoUsuario topicoUsuario : topicoUsuariosLeft) {
                 switch (topicoUsuario.getIdTopico()) {
                     case 1:
-                        // getTopicoDadosPessoais returns null when every contact field is empty.
+                        // getTopicoDadosPessoais returns null when every personal field is empty.
                         cell_left.addElement(getTopicoDadosPessoais(topicoUsuario));
                         break;
                     case 8:
@@ -411,6 +411,7 @@ public class Curriculo14 {
             }catch (Exception exx){
                 Log.i("GERAR","erro: "+exx.getMessage());
             }
+            Log.e("GERAR", out_Msg, ex);
         }finally{
             // Closing flushes and finalizes the PDF even after an error. It runs on every path,
             // including when the document was never opened.
@@ -486,8 +487,8 @@ public class Curriculo14 {
 
     /**
      * Builds the "personal data" box for the left column in white text on the colored bar. It
-     * returns null when address, phones, email and LinkedIn are all empty, even if birth date,
-     * nationality and other fields are filled.
+     * returns null only when address, phones, email, LinkedIn, the mobile number and every other
+     * personal field (birth date, nationality and so on) are empty.
      */
     public PdfPTable getTopicoDadosPessoais(TopicoUsuario topicoUsuario) throws DocumentException {
         String contatos = Util.implodeJava(", ", new String[]{Util.nullStr(Util.getFormatEndereco(usuario)).trim()});
@@ -561,7 +562,7 @@ public class Curriculo14 {
         String CNH = "";
         if(!Util.nullStr(usuario.getCnh()).equals("")){
             CNH = Util.implodeJava("\n", new String[]{
-                    context.getString(R.string.cnh_label),
+                    label_cnh,
                     usuario.getCnh()
             });
         }
@@ -598,8 +599,10 @@ public class Curriculo14 {
         par_site.add("\n");
         par_site.add(Util.addLink(usuario.getWebsite(), "site",true));
 
-        // This check happens after all paragraphs are built, so it does not depend on any of them.
-        if(contatosCompletos.equals("")){
+        // Null is returned only when the contacts, the mobile number and every other field are empty.
+        if(contatosCompletos.equals("") && Util.nullStr(usuario.getCelular()).isEmpty() && DATA_NASCIMENTO_IDADE.equals("")
+                && LONCAL_NASCIMENTO.equals("") && NACIONALIDADE.equals("") && s_estado_civil.equals("")
+                && FILHOS.equals("") && CNH.equals("") && SITE.equals("")){
             return null;
         }
 
@@ -616,8 +619,7 @@ public class Curriculo14 {
             par_contatos.add(Util.addLink(telefones, "tel",false));
         }
 
-        // The mobile number is not part of contatosCompletos, so it alone cannot keep this box
-        // from returning null.
+        // The mobile number is not part of contatosCompletos; the null check above counts it itself.
         if(!Util.nullStr(usuario.getCelular()).isEmpty()) {
             par_contatos.add("\n");
             par_contatos.add(Util.addLink(usuario.getCelular(), "tel",false));

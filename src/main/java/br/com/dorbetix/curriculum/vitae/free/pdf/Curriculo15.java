@@ -589,9 +589,9 @@ public class Curriculo15 {
 
 
         } catch (Exception e) {
-            // These builders are discarded, so only an exception thrown while reading the stack
-            // trace reaches the log.
-            new StringBuilder().append("arquivo: curriculo3:: ").append(e.getMessage());
+            // The exception is logged here. The builder below is discarded, and only an exception
+            // thrown while reading the stack trace reaches the log from it.
+            Log.e("GERAR", "arquivo: curriculo3:: " + e.getMessage(), e);
             try {
                 new StringBuilder().append(" - linha: ").append(e.getStackTrace()[0].getLineNumber()).append(": ");
             } catch (Exception x) {
@@ -661,8 +661,8 @@ public class Curriculo15 {
 
     /**
      * Builds the white-text personal data block for the left bar. It returns null when the contact
-     * text (address, phones, email and LinkedIn) is empty, even if birth date or other fields are
-     * present.
+     * text (address, phones, email and LinkedIn), the cell phone and every other personal field are
+     * empty.
      */
     public PdfPTable getTopicoDadosPessoais(TopicoUsuario topicoUsuario) throws DocumentException {
 
@@ -728,7 +728,7 @@ public class Curriculo15 {
 
         String cnh = "";
         if (!Util.nullStr(usuario.getCnh()).equals("")) {
-            cnh = Util.implodeJava("\n", context.getString(R.string.cnh_label), usuario.getCnh());
+            cnh = Util.implodeJava("\n", label_cnh, usuario.getCnh());
         }
 
         Paragraph pNascimento = new Paragraph(nascimento, fontTextWhite);
@@ -761,7 +761,9 @@ public class Curriculo15 {
         pWebsite.add("\n");
         pWebsite.add(Util.addLink(usuario.getWebsite(), "site", true));
 
-        if (contato.equals(""))
+        if (contato.equals("") && Util.nullStr(usuario.getCelular()).isEmpty() && nascimento.equals("")
+                && local_nascimento.equals("") && nacionalidade.equals("") && estado_civil.equals("")
+                && filhos.equals("") && cnh.equals("") && website.equals(""))
             return null;
 
         Paragraph p = new Paragraph();
@@ -777,8 +779,7 @@ public class Curriculo15 {
             p.add(Util.addLink(telefones, "tel", false));
         }
 
-        // The cell phone is shown whenever it is set, even though contato does not count it. A
-        // user who has only a cell phone therefore gets no block at all.
+        // The cell phone is shown whenever it is set, even though contato does not count it.
         if (!Util.nullStr(usuario.getCelular()).isEmpty()) {
             p.add("\n");
             p.add(Util.addLink(usuario.getCelular(), "tel", false));

@@ -611,7 +611,7 @@ public class Curriculo3 {
                 // a parenthesised note.
                 String segmento = (Util.nullStr(experienciaProfissional.getSegmentoEmpresa()).equals("")) ? "" : " (" + context.getString(R.string.label_segmento) + " " + experienciaProfissional.getSegmentoEmpresa().trim() + ")";
                 String data = Util.implodeJava(" - ", new String[]{experienciaProfissional.getDt_inicio(), experienciaProfissional.getDt_fim()});
-                String local = Util.implodeJava(", ", new String[]{segmento, cidadeUf});
+                String local = segmento + (Util.nullStr(cidadeUf).equals("") ? "" : ", " + cidadeUf);
                 Paragraph p = new Paragraph();
                 p.setFont(fontText);
                 p.setLeading(ESPACO_ENTRE_LINHAS);

@@ -297,7 +297,7 @@ public class Curriculo4
               Util.implodeJava(": ", new String[]{usuario.getSiteTipo(), usuario.getWebsite()}),
               Util.nullStr(usuario.getLinkedin()).trim().equals("") ? "" : context.getString(R.string.label_linkedin) + ": " + Util.validaLinkedin(context, Util.nullStr(usuario.getLinkedin())),
               Util.nullStr(usuario.getLocal_nascimento()).trim().equals("") ? "" : context.getString(R.string.usuario_label_local_nascimento) + ": " + Util.implodeJava(" - ", new String[]{usuario.getLocal_nascimento(), usuario.getNascimento_uf()}),
-              (!Util.nullStr(usuario.getCnh()).equals("")) ? context.getString(R.string.cnh_label) + ": " + usuario.getCnh() : ""}));
+              (!Util.nullStr(usuario.getCnh()).equals("")) ? label_cnh + ": " + usuario.getCnh() : ""}));
 
       PdfPCell celld1 = new PdfPCell();
       celld1.setVerticalAlignment(Element.ALIGN_MIDDLE);

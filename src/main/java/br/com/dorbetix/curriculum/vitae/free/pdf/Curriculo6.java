@@ -284,9 +284,9 @@ public class Curriculo6 {
                 doc.add(new Paragraph("\n"));
             }
 
-            // Shared by topics 2 to 11, and added to the document only after the loop. Topic 1
-            // writes to the document directly, so it always appears above the table, whatever its
-            // position in the topic order.
+            // Shared by topics 2 to 11, and added to the document before a page break and after
+            // the loop. Topic 1 writes to the document directly, so it appears above the rows
+            // collected so far, whatever its position in the topic order.
             PdfPTable pdfPTable = new PdfPTable(4);
             pdfPTable.setWidthPercentage(100);
 
@@ -295,6 +295,14 @@ public class Curriculo6 {
             // Topics come in the order returned for the user's active topics, and that order sets
             // the order of the sections. Ids without a case are skipped without output.
             for (TopicoUsuario topicoUsuario : topicoUsuarioDAO.where(TopicoUsuarioDAO.getWhereAtivo(usuario))) {
+                // The rows collected so far are written before the page break, so the chosen
+                // section starts on the new page in a table of its own.
+                if (topicoUsuario.getIdTopico() == id_topico_quebra_linha
+                        && id_topico_quebra_linha >= 2 && id_topico_quebra_linha <= 11) {
+                    doc.add(pdfPTable);
+                    pdfPTable = new PdfPTable(4);
+                    pdfPTable.setWidthPercentage(100);
+                }
                 switch (topicoUsuario.getIdTopico()) {
                     case 1: // Dados pessoais
                         getTopicoDadosPessoais(doc, topicoUsuario);
@@ -370,7 +378,7 @@ public class Curriculo6 {
                 }
             }
 
-            // Added once after all topics, so the rows are laid out together as one table.
+            // Added after all topics, so the rows since the last page break are laid out together.
             doc.add(pdfPTable);
 
             // The blank lines leave room for a handwritten signature above the right-aligned

@@ -312,6 +312,14 @@ public class Curriculo9 {
             for (TopicoUsuario topico : TopicoUsuarioDAO.getInstance(context)
                     .where(TopicoUsuarioDAO.getWhereAtivo(usuario))) {
 
+                // Columns filled so far are written out before the break topic, so the page break
+                // falls at that topic.
+                if (topico.getIdTopico() == id_topico_quebra_linha && tableE.size() + tableD.size() > 0) {
+                    addColunas(document, tableE, tableD);
+                    tableE = new PdfPTable(1);
+                    tableD = new PdfPTable(1);
+                }
+
                 // Topic ids 1, 2, 3, 4, 8 and 9 go to the left column; ids 5, 6, 7, 10 and 11 go
                 // to the right one. Unknown ids are ignored.
                 switch (topico.getIdTopico()) {
@@ -399,8 +407,8 @@ public class Curriculo9 {
             table.addCell(cellD);
 
 
-            // The columns are added to the document only after every topic has been written into
-            // its sub-table.
+            // The remaining columns are added to the document after every topic has been written
+            // into its sub-table.
             document.add(table);
 
             //Assinatura
@@ -1039,6 +1047,23 @@ public class Curriculo9 {
         return cellTitulo;
 
     }//getCellBr_
+
+    /**
+     * Adds the left and right column tables side by side as one two-column row.
+     */
+    private void addColunas(Document document, PdfPTable tableE, PdfPTable tableD) throws DocumentException {
+        PdfPTable table = new PdfPTable(2);
+        table.setWidthPercentage(100);
+        PdfPCell cellE = new PdfPCell(tableE);
+        cellE.setBorder(0);
+        cellE.setPaddingRight(25f);
+        PdfPCell cellD = new PdfPCell(tableD);
+        cellD.setBorder(0);
+        cellD.setPaddingRight(0f);
+        table.addCell(cellE);
+        table.addCell(cellD);
+        document.add(table);
+    }
 
     /**
      * Scales a spacing value by the line-spacing percentage. For example, 16 at 125 gives 20.

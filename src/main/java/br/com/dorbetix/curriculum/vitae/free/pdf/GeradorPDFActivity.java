@@ -13,6 +13,7 @@ package br.com.dorbetix.curriculum.vitae.free.pdf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1243,6 +1244,7 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
                     // and generation then starts from the ad's dismissal callback, which is why
                     // this branch returns without running the task.
                     RewardedAd mRewardedVideoAd = GeradorPDFActivity.this.getAnuncioPremiadoCarregado();
+                    GeradorPDFActivity.this.curriculoPremiado = id_modelo;
                     if (mRewardedVideoAd != null) {
                         mRewardedVideoAd.show(GeradorPDFActivity.this, new OnUserEarnedRewardListener() {
                             @Override
@@ -1607,6 +1609,7 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
                 // mensagem for the toast in onPostExecute.
                 mensagem = e.getMessage();
                 fl_status = false;
+                return null;
             }
             fl_status = true;
             return null;
@@ -1708,8 +1711,8 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
     public static boolean isShowDialogShareOrRate = false;
 
     /**
-     * Opens the generated file through FileProvider with a temporary read grant; any failure,
-     * including no PDF viewer installed, is silently discarded.
+     * Opens the generated file through FileProvider with a temporary read grant; with no PDF viewer
+     * installed it asks to install one, and any other failure is silently discarded.
      */
     void openPdf() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1724,6 +1727,8 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
             intent.setDataAndType(m, type);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
+        } catch (ActivityNotFoundException ste) {
+            showMensagemDownloadPdf();
         } catch (Exception ste) {
         }
 
@@ -2306,6 +2311,7 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
                             Toast.makeText(context, getString(R.string.curriculo_ativado_porque_assistiu_video), Toast.LENGTH_SHORT).show();
                             // Starts the next secondary load right after use, since the shown ad
                             // object cannot be shown again.
+                            mRewardedVideoAd = null;
                             addAnuncioPremiado();
                             flVideoPremiadoAutoload = false;
                         } else {
@@ -2314,6 +2320,7 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
                             SynchGerarPDF synchGerarPDF = new SynchGerarPDF(curriculoPremiado, EMAIL_ACTION_DIALOG, index_modelo);
                             synchGerarPDF.execute(new Intent[0]);
                             flVideoPremiadoAutoload = false;
+                            mRewardedVideoAd = null;
                             addAnuncioPremiado();
                         }
                     }

@@ -839,8 +839,8 @@ public class GeradorPDFModelosActivity extends AppCompatActivity {
     /**
      * Opens the generated PDF in an external viewer. The path is the app's external files dir,
      * then Configuracao.DIR_CURRICULO, then the current usuario's file name, exposed through the
-     * FileProvider authority. Any exception from building the URI or starting the viewer is caught
-     * and ignored, so failures are silent.
+     * FileProvider authority. Any exception from building the URI or starting the viewer is caught,
+     * logged and reported to the user with a toast.
      */
     void openPdf() {
 
@@ -864,7 +864,8 @@ public class GeradorPDFModelosActivity extends AppCompatActivity {
             startActivity(intent);
 
         } catch (Exception e) {
-
+            Log.e(TAG, "openPdf", e);
+            Toast.makeText(context, "Não foi possível abrir o PDF", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -80,7 +80,8 @@ public class InformacaoApps {
         prefs = context.getSharedPreferences("app_prefs_info", Context.MODE_PRIVATE);
 
         //verifico se tem anuncio para exibir
-        if(!texto.equals("")){
+        boolean temAnuncio = !texto.equals("");
+        if(temAnuncio){
             showAnuncio();
         }else{
             new InformacaoAppsTask().execute();
@@ -132,7 +133,7 @@ public class InformacaoApps {
         });
         // The remote menu flag overrides everything above: when it is false the banner stays
         // hidden even while a notice is loaded.
-        if(Adkey.flMenuBottonShowMinhaNotificacao){
+        if(Adkey.flMenuBottonShowMinhaNotificacao && temAnuncio){
             linearLayoutInformacaoApps.setVisibility(View.VISIBLE);
         }else{
             linearLayoutInformacaoApps.setVisibility(View.GONE);
@@ -263,17 +264,30 @@ public class InformacaoApps {
      * not run on the main thread.
      */
     public static Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

@@ -122,15 +122,16 @@ public class ServidorFuncService extends Service
 		}		
 		else if(paramentroExecute == EXEC_FUNC1)
 		{
-			// Stored in a field rather than a final local, so a later EXEC_FUNC1 start can replace
-			// the message before this thread reads it.
+			// Stored in the field and copied to a final local, so this thread sends the message of
+			// its own start.
 			MENSAGEM_ERROR = intent.getExtras().getString("mensagem",null);
+			final String mensagemError_ = MENSAGEM_ERROR;
 			
 			new Thread(new Runnable()
 			{
 				public void run()
 				{
-					func1(MENSAGEM_ERROR);
+					func1(mensagemError_);
 				}
 			}).start();
 		}		

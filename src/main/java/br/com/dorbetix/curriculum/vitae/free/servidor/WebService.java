@@ -86,10 +86,11 @@ public class WebService {
      */
     public void execute() {
         int responseCode = -1;
+        HttpsURLConnection con = null;
         try {
 
             URL obj = new URL(url);
-            HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
+            con = (HttpsURLConnection) obj.openConnection();
 
             //add reuqest header
             con.setRequestMethod("POST");
@@ -135,6 +136,10 @@ public class WebService {
         } catch (Exception e) {
             // responseCode stays -1 when the failure happens before a reply arrives.
             error = "Codigo: " + responseCode + " - " + e.getMessage();
+        } finally {
+            // Releases the connection and any streams still open on it.
+            if (con != null)
+                con.disconnect();
         }
     }
 

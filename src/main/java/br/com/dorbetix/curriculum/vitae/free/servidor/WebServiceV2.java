@@ -17,6 +17,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ExecutorService;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -132,10 +133,12 @@ public class WebServiceV2
     public void execute() {
         int responseCode = -1;
         for (String urlTemp : urls) {
+            responseCode = -1;
+            HttpsURLConnection con = null;
             try {
                 this.url = urlTemp;
                 URL obj = new URL(urlTemp);
-                HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
+                con = (HttpsURLConnection) obj.openConnection();
 
                 //add reuqest header
                 con.setRequestMethod("POST");
@@ -168,6 +171,7 @@ public class WebServiceV2
                 in.close();
 
                 resultString = response.toString();
+                error = null;
                 Log.i("OPA1000", "responseCode: " + responseCode);
                 Log.i("OPA1000", "response: " + response.toString());
                 if (responseCode == 200) {
@@ -182,6 +186,10 @@ public class WebServiceV2
                 // earlier successful-looking codeServer can also be left from a URL that threw
                 // while its body was read.
                 error = "Codigo: " + responseCode + " - " + e.getMessage();
+            } finally {
+                if (con != null) {
+                    con.disconnect();
+                }
             }
         }
     }
@@ -199,10 +207,10 @@ public class WebServiceV2
 
     /**
      * setOnListener must be called first; mListener is used without a null check and would throw
-     * on the main thread. A new executor is created per call and never shut down.
+     * on the main thread. A new executor is created per call and shut down after its task.
      */
     public void executeInBackground(Activity activity) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(() -> {
@@ -242,6 +250,7 @@ public class WebServiceV2
                 });
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -249,7 +258,7 @@ public class WebServiceV2
      * try because the window behind the dialog may already be gone.
      */
     public void executeInBackgroundService() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(() -> {
@@ -287,6 +296,7 @@ public class WebServiceV2
                 });
             }
         });
+        executor.shutdown();
     }
 
     /**

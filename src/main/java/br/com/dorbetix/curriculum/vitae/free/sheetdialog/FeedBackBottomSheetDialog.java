@@ -8,6 +8,7 @@
  */
 package br.com.dorbetix.curriculum.vitae.free.sheetdialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -257,7 +258,11 @@ public class FeedBackBottomSheetDialog extends BottomSheetDialogFragment {
                 // the running application, so the page is this app's own listing.
                 Uri uri = Uri.parse("market://details?id=" + getActivity().getApplicationContext().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    return;
+                }
                 // The start time and flag are set after startActivity. The dialog's resume on
                 // return, or any dismiss, can then measure the time spent away.
                 dateInicioAvaliarApp = new Date();

@@ -289,10 +289,18 @@ public class GenericGroupBottomSheetDialog<T> {
                 return text; // Retorna o texto original se a query for vazia
             }
 
-            // Highlight offsets come from the normalized text but are applied to the original.
-            // They match only when normalizing keeps the length; text containing non-ASCII
-            // characters that get removed would shift the spans or put them out of range.
-            String normalizedText = normalizeText(text.toLowerCase());
+            // Highlight offsets come from the normalized text and are mapped back to the
+            // original through `originalIndex`, so removed characters do not shift the spans.
+            StringBuilder normalizedBuilder = new StringBuilder();
+            List<Integer> originalIndex = new ArrayList<>();
+            for (int i = 0; i < text.length(); i++) {
+                String normalizedChar = normalizeText(String.valueOf(text.charAt(i)).toLowerCase());
+                for (int j = 0; j < normalizedChar.length(); j++) {
+                    normalizedBuilder.append(normalizedChar.charAt(j));
+                    originalIndex.add(i);
+                }
+            }
+            String normalizedText = normalizedBuilder.toString();
             String normalizedQuery = normalizeText(query.toLowerCase());
             String[] queryParts = normalizedQuery.split("\\s+"); // Divide em palavras
 
@@ -305,8 +313,10 @@ public class GenericGroupBottomSheetDialog<T> {
                 // stack.
                 while ((startIndex = normalizedText.indexOf(part, startIndex)) != -1) {
                     int endIndex = startIndex + part.length();
-                    spannableString.setSpan(new ForegroundColorSpan(Color.RED), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    int spanStart = originalIndex.get(startIndex);
+                    int spanEnd = originalIndex.get(endIndex - 1) + 1;
+                    spannableString.setSpan(new ForegroundColorSpan(Color.RED), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     startIndex = endIndex; // Continua a partir do final do highlight
                 }
             }

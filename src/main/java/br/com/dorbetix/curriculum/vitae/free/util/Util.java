@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -309,7 +310,11 @@ public class Util {
     public static void avaliarApp(final Context context) {
         final Uri uri = Uri.parse("market://details?id=" + getPacote(context));
         final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(goToMarket);
+        try {
+            context.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, context.getString(R.string.error_intent), Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static void comprarApp(final Context context) {
@@ -321,7 +326,11 @@ public class Util {
     public static void intentOpenNoticias(final Context context) {
         final Uri uri = Uri.parse("market://details?id=" + "com.mms.rssnoticias");
         final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(goToMarket);
+        try {
+            context.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, context.getString(R.string.error_intent), Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static boolean openWhats(final Context context) {
@@ -1066,8 +1075,7 @@ public class Util {
             sendIntentGmail.putExtra(Intent.EXTRA_TEXT, mensagem);
             final String to = "suporte@app.example";
             sendIntentGmail.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
-            context.startActivity(
-                    Intent.createChooser(sendIntentGmail, "Compartilhe usando"));
+            context.startActivity(sendIntentGmail);
         } catch (final Exception ex) {
             Toast.makeText(context, "Seu smartphone não tem o aplivativo gmail.", Toast.LENGTH_SHORT).show();
         }

@@ -59,9 +59,8 @@ public class FeedBackBottomSheetDialogTest {
         ((EditText) sheet.getView().findViewById(R.id.editTextTextFeedback)).setText("O PDF demora para abrir");
         clicar(R.id.buttonEnviarFeedBack);
 
-        Intent chooser = shadowOf(menu).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent email = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("Feedback - " + context.getString(R.string.app_name), email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(context.getString(R.string.feed_back_subtitulo) + "\n\nO PDF demora para abrir", email.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(sheet.isAdded());

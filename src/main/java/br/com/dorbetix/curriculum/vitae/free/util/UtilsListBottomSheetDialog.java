@@ -166,15 +166,15 @@ public class UtilsListBottomSheetDialog extends BottomSheetDialogFragment {
         return fragment;
     }
     /**
-     * This replaces the parent fragment's arguments, not this dialog's, and it does nothing when
-     * there is no parent.
+     * This stores the button text in this dialog's own arguments.
      */
     public void setBtnEstendido(String btnEntendido){
-        Bundle arg = new Bundle();
+        Bundle arg = getArguments();
+        if(arg==null) {
+            arg = new Bundle();
+            setArguments(arg);
+        }
         arg.putString(ARG_ITEM_BTN_ENTENDIDO, btnEntendido);
-        Fragment frag = getParentFragment();
-        if(frag!=null)
-            frag.setArguments(arg);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class UtilsListBottomSheetDialog extends BottomSheetDialogFragment {
         // plain TextView, and null or empty text shows nothing.
         if(subTitulo!=null && subTitulo.contains("<")){//tem tags de html
             WebView webView = (WebView)view.findViewById(R.id.webViewSubtitulo);
-            webView.loadData(subTitulo, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, subTitulo, "text/html", "UTF-8", null);
             webView.setVisibility(View.VISIBLE);
         }else if(subTitulo!=null && subTitulo.isEmpty() == false) {
             textSubTitle.setVisibility(View.VISIBLE);
@@ -279,6 +279,12 @@ public class UtilsListBottomSheetDialog extends BottomSheetDialogFragment {
         // item is matched.
         nomeSelecionado = getArguments().getString(ARG_ITEM_COUNT,"");
         Log.i("MARONESEL", "textSelecionado: "+nomeSelecionado);
+        if (flMultiSelect) {
+            for (String itemPre : itemList) {
+                if (ArrayUtils.contains(nomeSelecionado.trim().split("\\s*,\\s*"), itemPre) && !listMultiSelect.contains(itemPre))
+                    listMultiSelect.add(itemPre);
+            }
+        }
         // This must run after the flags are read, because it hides the action buttons when
         // multi-select is off.
         addMultEscolha(view);
@@ -327,7 +333,7 @@ public class UtilsListBottomSheetDialog extends BottomSheetDialogFragment {
             // message is visible is decided above by the list size.
             if (filtro != null) {
 
-                String textoResultado = "Nenhum resultado encontrado para:<br> <b>"+filtro+"</b>";
+                String textoResultado = "Nenhum resultado encontrado para:<br> <b>"+TextUtils.htmlEncode(filtro)+"</b>";
                 textTituloResultPesquisa.setText(Html.fromHtml(textoResultado));
             }
         }
@@ -484,6 +490,9 @@ public class UtilsListBottomSheetDialog extends BottomSheetDialogFragment {
             holder.text.setText(String.valueOf(item));
             //Procura pelo limitador de TITULO
             if(item.contains("##")){
+                holder.textTituloRow.setVisibility(View.VISIBLE);
+                holder.text.setMinLines(0);
+                holder.text.setMaxLines(Integer.MAX_VALUE);
                 String titulo = item.split("##")[0].trim(); //TITULO DA LINHA
                 String texto = item.substring(item.indexOf("##") + 2).trim();//TEXTO DA LINHA
 
@@ -505,21 +514,13 @@ public class UtilsListBottomSheetDialog extends BottomSheetDialogFragment {
                 }
                 holder.textTituloRow.setVisibility(View.GONE);
                 // Rows without a title are limited to one line. The title view is hidden, and
-                // because holders are recycled, a later titled row also inherits these settings.
+                // titled rows restore both settings when a holder is recycled.
                 holder.text.setLines(1);
             }
             if (flMultiSelect) {
-                // itemSel is split on commas with surrounding spaces dropped. For example, "A , B"
-                // gives {"A","B"}, which matches the ", " join used on confirm. The match is exact
-                // against the raw item, and any item found preselected is added to listMultiSelect
-                // once.
-                if (ArrayUtils.contains(itemSel.trim().split("\\s*,\\s*"), item)) {
-                    holder.radioButton.setChecked(true);
-                    if (!listMultiSelect.contains(item))
-                        listMultiSelect.add(item);
-                } else {
-                    holder.radioButton.setChecked(false);
-                }
+                // The check state follows listMultiSelect, which holds the preselected raw items
+                // and the labels checked by the user.
+                holder.radioButton.setChecked(listMultiSelect.contains(item) || listMultiSelect.contains(holder.text.getText().toString()));
             }else if(flVisibleCheck){
                 if(item.equals(itemSel)){
                     holder.radioButton.setChecked(true);
@@ -531,10 +532,9 @@ public class UtilsListBottomSheetDialog extends BottomSheetDialogFragment {
             }
 
             if(itemListIcon!=null){
-                 // The icon array must be at least as long as the list being shown. Under a
-                 // filter, position refers to the filtered list, so the icon taken is the one at
-                 // the same index in the full array, not the item's own icon.
-                 int icon = itemListIcon[position];
+                 // The icon array must be at least as long as the full list. The icon is taken
+                 // at the item's index in the full list, so filtered rows keep their own icons.
+                 int icon = itemListIcon[UtilsListBottomSheetDialog.this.itemList.indexOf(item)];
                 holder.imageViewIcon.setBackgroundResource(icon);
             }else{
                 ((LinearLayout)holder.imageViewIcon.getParent()).setVisibility(View.GONE);
@@ -570,10 +570,10 @@ public class UtilsListBottomSheetDialog extends BottomSheetDialogFragment {
                             radioButton.setChecked(false);
                             try{
                                 // Multi-select stores the label as displayed, which for "##" rows
-                                // is only the text part. It may not equal the raw item that
-                                // onBindViewHolder adds to listMultiSelect, so removal can leave
-                                // that raw entry behind.
+                                // is only the text part. Removal drops both that label and the
+                                // raw preselected item.
                                 listMultiSelect.remove(text.getText().toString());
+                                listMultiSelect.remove(((ItemAdapter) recyclerView.getAdapter()).itemList.get(getAdapterPosition()));
                             }catch (Exception e){}
 
                         }else{
@@ -610,9 +610,19 @@ public class UtilsListBottomSheetDialog extends BottomSheetDialogFragment {
      */
     public static SpannableString destacarPalavraChave(String text, String palavraChave, int cor) {
         // Normalize the original text and the keyword (remove accents and convert to lowercase)
-        String textoNormalizado = Normalizer.normalize(text, Normalizer.Form.NFD)
-                .replaceAll("[^\\p{ASCII}]", "")
-                .toLowerCase(Locale.getDefault());
+        // Each normalized character keeps the index of the original character it came from.
+        StringBuilder textoNormalizadoBuilder = new StringBuilder();
+        List<Integer> indicesOriginais = new ArrayList<>();
+        for (int i = 0; i < text.length(); i += Character.charCount(text.codePointAt(i))) {
+            String parte = Normalizer.normalize(new String(Character.toChars(text.codePointAt(i))), Normalizer.Form.NFD)
+                    .replaceAll("[^\\p{ASCII}]", "")
+                    .toLowerCase(Locale.getDefault());
+            for (int j = 0; j < parte.length(); j++) {
+                textoNormalizadoBuilder.append(parte.charAt(j));
+                indicesOriginais.add(i);
+            }
+        }
+        String textoNormalizado = textoNormalizadoBuilder.toString();
         String palavraChaveNormalizada = Normalizer.normalize(palavraChave, Normalizer.Form.NFD)
                 .replaceAll("[^\\p{ASCII}]", "")
                 .toLowerCase(Locale.getDefault());
@@ -624,16 +634,16 @@ public class UtilsListBottomSheetDialog extends BottomSheetDialogFragment {
         int indexPalavraChave = textoNormalizado.indexOf(palavraChaveNormalizada);
 
         // If the keyword is found, apply the highlight
-        if (indexPalavraChave != -1) {
+        if (indexPalavraChave != -1 && !palavraChaveNormalizada.isEmpty()) {
             // Calculate the end index of the keyword in the text
-            int endIndex = indexPalavraChave + palavraChaveNormalizada.length();
+            int startIndex = indicesOriginais.get(indexPalavraChave);
+            int ultimoIndex = indicesOriginais.get(indexPalavraChave + palavraChaveNormalizada.length() - 1);
+            int endIndex = ultimoIndex + Character.charCount(text.codePointAt(ultimoIndex));
 
             // Apply BackgroundColorSpan to highlight the keyword with the specified color
             BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(cor);
-            // endIndex is computed on the normalized text. If it exceeds the original text's
-            // length, setSpan throws, for example when a non-ASCII base letter was removed earlier
-            // in the text.
-            spannableString.setSpan(backgroundColorSpan, indexPalavraChave, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Both indexes are mapped back to the original text, so the span stays within it.
+            spannableString.setSpan(backgroundColorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // Return the SpannableString with the applied highlight

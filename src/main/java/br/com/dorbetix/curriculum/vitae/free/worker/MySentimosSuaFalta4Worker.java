@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkInfo;
@@ -59,14 +60,14 @@ public class MySentimosSuaFalta4Worker extends Worker {
             if (diferencaSegundoMillis >= diferencaDiasMillis) {
                 createNotification(getApplicationContext());
             }
-            // Every run enqueues another one-time request with the same tag, on top of the
-            // periodic request, so cancelAllWorkByTag is the only way to stop both chains.
+            // Every run enqueues at most one pending one-time request with the same tag, on top of
+            // the periodic request, so cancelAllWorkByTag is the only way to stop both.
             OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(MySentimosSuaFalta4Worker.class)
                     .setInitialDelay(DIA_PARA_LEMBRAR, TimeUnit.DAYS)
                     .addTag(TAG_WORK)
                     .build();
 
-            WorkManager.getInstance(getApplicationContext()).enqueue(oneTimeWorkRequest);
+            WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork(TAG_WORK, ExistingWorkPolicy.KEEP, oneTimeWorkRequest);
             return Result.success();
         } catch (Exception e) {
             return Result.failure();
@@ -119,7 +120,7 @@ public class MySentimosSuaFalta4Worker extends Worker {
 
     public static void listAllWork(Context context) {
         ListenableFuture<List<WorkInfo>> future = WorkManager.getInstance(context).getWorkInfosByTag(TAG_WORK);
-        // The listener runs on a new single-thread executor made for each call, and failures are
+        // The listener runs directly on the thread that completes the future, and failures are
         // only printed.
         future.addListener(() -> {
             try {
@@ -130,7 +131,7 @@ public class MySentimosSuaFalta4Worker extends Worker {
             } catch ( Exception e) {
                 e.printStackTrace();
             }
-        }, Executors.newSingleThreadExecutor());
+        }, Runnable::run);
     }
 
      public static void cancelAllWork(Context context) {

@@ -167,8 +167,8 @@ public class TopicoUsuarioRecyclerViewAdapter extends RecyclerView.Adapter<Topic
          // getDimension returns pixels as a float. The cast truncates it, for example 47.6 becomes
          // 47, and the result is used as both width and height.
          int size = (int) context.getResources().getDimension(R.dimen.icon_topico_size_list);
-        // A failure while loading the image is swallowed, so the row keeps whatever image the
-        // recycled holder already had.
+        // A failure while loading the image is swallowed, and the holder falls back to the
+        // default icon for the row.
         try {
             // Topic id 0 shows the user's photo, cropped to a circle. If the file is missing, the
             // face drawable is shown, with the topic icon used as the error fallback.
@@ -206,7 +206,10 @@ public class TopicoUsuarioRecyclerViewAdapter extends RecyclerView.Adapter<Topic
                         .into(holder.imageViewIcone);
 
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            Picasso.get().cancelRequest(holder.imageViewIcone);
+            holder.imageViewIcone.setImageResource(topicoUsuario.getIdTopico() == 0 ? R.drawable.face : android.R.drawable.ic_menu_agenda);
+        }
 
         // Reorder and delete controls are always hidden in this list.
         holder.linearLayoutOrdenar.setVisibility(View.GONE);

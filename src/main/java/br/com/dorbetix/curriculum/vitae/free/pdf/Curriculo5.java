@@ -261,7 +261,7 @@ public class Curriculo5 {
 			String naturalidadeUf = usuario.getNascimento_uf();
 
 			String cnh = usuario.getCnh();
-			String cnh_label = this.context.getString(R.string.cnh_label);
+			String cnh_label = label_cnh;
 
 			String info = Util.implodeJava(", ", new String[]{Util.nullStr(nascionalidade).trim(),Util.nullStr(estado_civil).trim(),dt_nascimento, usuario.getFilhos()});
 

@@ -189,9 +189,9 @@ public class NotificacaoListRecyclerViewAdapter extends SelectableAdapter<Notifi
                 default:
                     break;
             }
-            // Returns false whatever the listener's onItemLongClicked returns, so the event is not
-            // reported as consumed.
-            return false;
+            // The long press is consumed whatever the listener returns, so the click that follows
+            // does not toggle the row back.
+            return true;
         }
     }
 

@@ -90,7 +90,7 @@ public class UsuarioNovoRecyclerViewAdapter extends RecyclerView.Adapter<Usuario
         if(cv.getId() == combo){
             custonViewHolder.imageViewCombo.setImageResource(R.drawable.btn_radio_on_holo_light);
         }else {
-            custonViewHolder.imageViewCombo.setImageDrawable(custonViewHolder.imageViewComboPadrao);
+            custonViewHolder.imageViewCombo.setImageDrawable(custonViewHolder.drawableComboPadrao);
         }
 
         addColorIconAzul(custonViewHolder.linearLayoutDuplicar);
@@ -112,7 +112,7 @@ public class UsuarioNovoRecyclerViewAdapter extends RecyclerView.Adapter<Usuario
         protected TextView textViewNome;
         protected TextView textViewCargo;
         protected ImageView imageViewCombo;
-        protected Drawable imageViewComboPadrao;
+        protected Drawable drawableComboPadrao;
 
         public CustonViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -127,7 +127,7 @@ public class UsuarioNovoRecyclerViewAdapter extends RecyclerView.Adapter<Usuario
             this.textViewNome = itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterTitulo);
             this.textViewCargo = itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterViewAdapterSubtitulo);
             this.imageViewCombo = itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterImageViewCombo);
-            this.imageViewComboPadrao = this.imageViewCombo.getDrawable();
+            this.drawableComboPadrao = this.imageViewCombo.getDrawable();
 
             this.linearLayout.setOnClickListener(this);
             this.linearLayoutOpcoes.setOnClickListener(this);

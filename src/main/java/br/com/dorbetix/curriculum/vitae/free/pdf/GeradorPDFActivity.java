@@ -1560,11 +1560,11 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
                     // holds because addCoresCurriculoEscuro gives each button its index as id and
                     // checks index 0 by default.
                     int checkedRadioButtonId = radioGroupCoresModelo.getCheckedRadioButtonId();
-                    Curriculo14 c15 = new Curriculo14(context, usuario, fontSelected, checkBoxShowFoto.isChecked(), tamanhoFonte, colorSelected, checkBoxShowCurriculumVitae.isChecked(), isAssinatura, isItalico, 1, idx_formato_data, id_topico_quebra_linha, espacamento_linha,fl_caixa_alta_topico);
-                    c15.fl_autorizacao_europeu = checkBoxAutorizacaoTratamento.isChecked();
-                    c15.setBaseColorBarra((BaseColor) baseColorDark[checkedRadioButtonId]);
+                    Curriculo14 c14 = new Curriculo14(context, usuario, fontSelected, checkBoxShowFoto.isChecked(), tamanhoFonte, colorSelected, checkBoxShowCurriculumVitae.isChecked(), isAssinatura, isItalico, 1, idx_formato_data, id_topico_quebra_linha, espacamento_linha,fl_caixa_alta_topico);
+                    c14.fl_autorizacao_europeu = checkBoxAutorizacaoTratamento.isChecked();
+                    c14.setBaseColorBarra((BaseColor) baseColorDark[checkedRadioButtonId]);
                     Configuracao.isModeloAtivo14 = isPremiado;
-                    c15.criarCurriculo();
+                    c14.criarCurriculo();
                 }else if (id_modelo.equals(modelo_cv + " 15")) {
                     int checkedRadioButtonId = radioGroupCoresModelo.getCheckedRadioButtonId();
                     Curriculo15 c15 = new Curriculo15(context, usuario, fontSelected, checkBoxShowFoto.isChecked(), tamanhoFonte, colorSelected, checkBoxShowCurriculumVitae.isChecked(), isAssinatura, isItalico, 1, idx_formato_data, id_topico_quebra_linha, espacamento_linha,fl_caixa_alta_topico);

@@ -348,7 +348,7 @@ public class AppMenuActivity extends AppCompatActivity implements AvaliacaoDialo
     }
 
     @Override
-    public void onFragmentInteractionAvaliar(String jgCasas) {
+    public void onFragmentInteractionAvaliar(String text) {
 
     }
 

@@ -278,10 +278,10 @@ public class Curriculo15 {
             // fl_autorizacao_europeu is set. That field defaults to false and is never set by the
             // constructor.
             if (fl_autorizacao_europeu) {
-                String schoe = DicionarioDadosDAO.getValueLabel(context, 16, context.getString(R.string.cv_autorizacao_tratamento));
+                String autorizacaoTratamento = DicionarioDadosDAO.getValueLabel(context, 16, context.getString(R.string.cv_autorizacao_tratamento));
                 // Page events must be registered before document.open() so that they apply from
                 // the first page.
-                writer.setPageEvent(new MyFooter(schoe, font));
+                writer.setPageEvent(new MyFooter(autorizacaoTratamento, font));
             }
             document.open();
 

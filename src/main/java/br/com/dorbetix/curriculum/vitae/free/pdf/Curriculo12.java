@@ -140,26 +140,23 @@ public class Curriculo12 {
         ESPACO_BEFORE_P = getPecentual(1);
         ESPACO_AFTER_P = getPecentual(1.5f);
 
-        // The names are swapped relative to their roles: "italic" holds the style for body text
-        // and "normal" the style for bold text. With isFontItalic both gain italic, so body text
-        // is ITALIC and headings BOLDITALIC.
-        int italic = Font.NORMAL;
-        int normal = Font.BOLD;
+        int estiloTexto = Font.NORMAL;
+        int estiloNegrito = Font.BOLD;
 
         if(isFontItalic){
-            italic = Font.ITALIC;
-            normal = Font.BOLDITALIC;
+            estiloTexto = Font.ITALIC;
+            estiloNegrito = Font.BOLDITALIC;
         }
 
         // All sizes derive from font_size; with font_size 10 the title is 23, topics 12, the
         // objective line 14 and the small text 8. A font_size of 2 or less makes fontTextMenor
         // zero or negative.
-        this.fontTitulo = FontFactory.getFont(font, font_size+13, normal, baseColor);
-        this.fontBold = FontFactory.getFont(font, font_size, normal, baseColor);
-        this.fontText = FontFactory.getFont(font, font_size, italic, baseColor);
-        this.fontTopicos = FontFactory.getFont(font, font_size + 2, normal, baseColor);
-        this.fontObjetivo = FontFactory.getFont(font, font_size + 4, normal, baseColor);
-        this.fontTextMenor = FontFactory.getFont(font, font_size  - 2, italic, baseColor);
+        this.fontTitulo = FontFactory.getFont(font, font_size+13, estiloNegrito, baseColor);
+        this.fontBold = FontFactory.getFont(font, font_size, estiloNegrito, baseColor);
+        this.fontText = FontFactory.getFont(font, font_size, estiloTexto, baseColor);
+        this.fontTopicos = FontFactory.getFont(font, font_size + 2, estiloNegrito, baseColor);
+        this.fontObjetivo = FontFactory.getFont(font, font_size + 4, estiloNegrito, baseColor);
+        this.fontTextMenor = FontFactory.getFont(font, font_size  - 2, estiloTexto, baseColor);
         configGeneratorPreference=new ConfigGeneratorPreference(context);
     }
 

@@ -61,19 +61,19 @@ public class CursoExtraCurricularRecyclerViewAdapter extends RecyclerView.Adapte
     public void onBindViewHolder(final CustonViewHolder custonViewHolder, final int position) {
         CursoExtraCurricular cursoExtraCurricular = cursoExtraCurricularList.get(position);
 
-        String linkCertificado = "";
-        String titulo = "";
+        String cursoInstituicao = "";
+        String statusSufixo = "";
 
         // The status label is appended in parentheses after the dates and workload, e.g. "01/2020
         // - 06/2020 - 40h (Concluído)".
-        titulo = " (" + cursoExtraCurricular.getCursoStatus(context).getCurso_status() + ")";
+        statusSufixo = " (" + cursoExtraCurricular.getCursoStatus(context).getCurso_status() + ")";
 
-        linkCertificado = Util.implodeJava(", ",new String[]{cursoExtraCurricular.getCurso(),cursoExtraCurricular.getInstituicao()});
+        cursoInstituicao = Util.implodeJava(", ",new String[]{cursoExtraCurricular.getCurso(),cursoExtraCurricular.getInstituicao()});
 
-        String subtitulo = Util.implodeJava(" - ", new String[]{cursoExtraCurricular.getDt_inicio(), cursoExtraCurricular.getDt_fim(), cursoExtraCurricular.getCargaHoraria()}) + titulo;
+        String subtitulo = Util.implodeJava(" - ", new String[]{cursoExtraCurricular.getDt_inicio(), cursoExtraCurricular.getDt_fim(), cursoExtraCurricular.getCargaHoraria()}) + statusSufixo;
 
-        custonViewHolder.textViewCargaHoraria.setText(linkCertificado);
-        custonViewHolder.textViewUrlCertificado.setText(subtitulo);
+        custonViewHolder.textViewTitulo.setText(cursoInstituicao);
+        custonViewHolder.textViewSubtitulo.setText(subtitulo);
 
         // Icons are recolored on every bind because recycled holders may carry an earlier filter.
         addColorIconAzul(custonViewHolder.linearLayoutOrdenar);
@@ -119,8 +119,8 @@ public class CursoExtraCurricularRecyclerViewAdapter extends RecyclerView.Adapte
      * listeners in onBindViewHolder.
      */
     public class CustonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-        protected TextView textViewCargaHoraria;
-        protected TextView textViewUrlCertificado;
+        protected TextView textViewTitulo;
+        protected TextView textViewSubtitulo;
         protected LinearLayout linearLayoutOrdenar;
         protected LinearLayout linearLayoutOrdenarDown;
         protected LinearLayout linearLayoutDelete;
@@ -133,8 +133,8 @@ public class CursoExtraCurricularRecyclerViewAdapter extends RecyclerView.Adapte
             this.linearLayoutDelete = (LinearLayout) view.findViewById(R.id.linearLayoutDelete);
             this.linearLayoutOrdenar = (LinearLayout) view.findViewById(R.id.linearLayoutOrdenar);
             this.linearLayoutOrdenarDown = (LinearLayout) view.findViewById(R.id.linearLayoutOrdenarDown);
-            this.textViewCargaHoraria = (TextView) view.findViewById(R.id.textViewCursoExtraCurricularRecyclerViewAdapterTitulo);
-            this.textViewUrlCertificado= (TextView) view.findViewById(R.id.textViewCursoExtraCurricularRecyclerViewAdapterViewAdapterSubtitulo);
+            this.textViewTitulo = (TextView) view.findViewById(R.id.textViewCursoExtraCurricularRecyclerViewAdapterTitulo);
+            this.textViewSubtitulo= (TextView) view.findViewById(R.id.textViewCursoExtraCurricularRecyclerViewAdapterViewAdapterSubtitulo);
 
             linearLayout.setOnClickListener(this);
             linearLayoutDelete.setOnClickListener(this);

@@ -447,14 +447,14 @@ public class Curriculo6 {
         // the line-spacing percentage (27 at 150%).
         paragraph.setSpacingAfter(this.getPecentual(18));
 
-        String acent = Util.getCampoDataNascimento(usuario, como_exibir_dt_nascimento, context, label_anos);
+        String dataNascimento = Util.getCampoDataNascimento(usuario, como_exibir_dt_nascimento, context, label_anos);
 
         // Nationality, marital status, birth-date text and children are joined into one
         // comma-separated line.
-        String acentos = Util.implodeJava(", ", new String[]{Util.nullStr(usuario.getNacionalidade()).trim(),
-                Util.nullStr(usuario.getEstado_civil()).trim(), acent, usuario.getFilhos()});
-        if (!acentos.equals("")) {
-            paragraph.add(acentos);
+        String linhaDadosPessoais = Util.implodeJava(", ", new String[]{Util.nullStr(usuario.getNacionalidade()).trim(),
+                Util.nullStr(usuario.getEstado_civil()).trim(), dataNascimento, usuario.getFilhos()});
+        if (!linhaDadosPessoais.equals("")) {
+            paragraph.add(linhaDadosPessoais);
         }
 
         if (!Util.nullStr(Util.getFormatEndereco(usuario)).trim().equals("")) {

@@ -2405,8 +2405,8 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
                 // The double step is cast back to float by the compound assignment; going down
                 // from 0.5 gives 0.0, which the check lifts back to 0.5.
                 float_margens_esquera -= 0.5;
-                if (float_margens_esquera < 0.5f) {
-                    float_margens_esquera = 0.5f;
+                if (float_margens_esquera < ConfigGeneratorPreference.MARGENS_LIMITE_MENOS) {
+                    float_margens_esquera = ConfigGeneratorPreference.MARGENS_LIMITE_MENOS;
                 }
                 editTextMargensEsquerda.setText("" + float_margens_esquera);
                 configGeneratorPreference.setMargensEsquerda(float_margens_esquera);
@@ -2424,8 +2424,8 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
                 // For example 3.5 goes to 4.0, and a further tap gives 4.5, which is clamped back
                 // to 4.
                 float_margens_esquera += 0.5;
-                if (float_margens_esquera > 4) {
-                    float_margens_esquera = 4;
+                if (float_margens_esquera > ConfigGeneratorPreference.MARGENS_LIMITE_MAIS) {
+                    float_margens_esquera = ConfigGeneratorPreference.MARGENS_LIMITE_MAIS;
                 }
                 editTextMargensEsquerda.setText("" + float_margens_esquera);
                 configGeneratorPreference.setMargensEsquerda(float_margens_esquera);
@@ -2445,8 +2445,8 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
             @Override
             public void onClick(View view) {
                 float_margens_direita -= 0.5;
-                if (float_margens_direita < 0.5f) {
-                    float_margens_direita = 0.5f;
+                if (float_margens_direita < ConfigGeneratorPreference.MARGENS_LIMITE_MENOS) {
+                    float_margens_direita = ConfigGeneratorPreference.MARGENS_LIMITE_MENOS;
                 }
                 editTextMargensDireita.setText("" + float_margens_direita);
                 configGeneratorPreference.setMargensDireita(float_margens_direita);
@@ -2460,8 +2460,8 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
             @Override
             public void onClick(View view) {
                 float_margens_direita += 0.5;
-                if (float_margens_direita > 4) {
-                    float_margens_direita = 4;
+                if (float_margens_direita > ConfigGeneratorPreference.MARGENS_LIMITE_MAIS) {
+                    float_margens_direita = ConfigGeneratorPreference.MARGENS_LIMITE_MAIS;
                 }
                 editTextMargensDireita.setText("" + float_margens_direita);
                 configGeneratorPreference.setMargensDireita(float_margens_direita);
@@ -2481,8 +2481,8 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
             @Override
             public void onClick(View view) {
                 float_margens_superior -= 0.5;
-                if (float_margens_superior < 0.5f) {
-                    float_margens_superior = 0.5f;
+                if (float_margens_superior < ConfigGeneratorPreference.MARGENS_LIMITE_MENOS) {
+                    float_margens_superior = ConfigGeneratorPreference.MARGENS_LIMITE_MENOS;
                 }
                 editTextMargensSuperior.setText("" + float_margens_superior);
                 configGeneratorPreference.setMargensSuperior(float_margens_superior);
@@ -2496,8 +2496,8 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
             @Override
             public void onClick(View view) {
                 float_margens_superior += 0.5;
-                if (float_margens_superior > 4) {
-                    float_margens_superior = 4;
+                if (float_margens_superior > ConfigGeneratorPreference.MARGENS_LIMITE_MAIS) {
+                    float_margens_superior = ConfigGeneratorPreference.MARGENS_LIMITE_MAIS;
                 }
                 editTextMargensSuperior.setText("" + float_margens_superior);
                 configGeneratorPreference.setMargensSuperior(float_margens_superior);
@@ -2517,8 +2517,8 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
             @Override
             public void onClick(View view) {
                 float_margens_inferior -= 0.5;
-                if (float_margens_inferior < 0.5f) {
-                    float_margens_inferior = 0.5f;
+                if (float_margens_inferior < ConfigGeneratorPreference.MARGENS_LIMITE_MENOS) {
+                    float_margens_inferior = ConfigGeneratorPreference.MARGENS_LIMITE_MENOS;
                 }
                 editTextMargensInferior.setText("" + float_margens_inferior);
                 configGeneratorPreference.setMargensInferior(float_margens_inferior);
@@ -2532,8 +2532,8 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
             @Override
             public void onClick(View view) {
                 float_margens_inferior += 0.5;
-                if (float_margens_inferior > 4) {
-                    float_margens_inferior = 4;
+                if (float_margens_inferior > ConfigGeneratorPreference.MARGENS_LIMITE_MAIS) {
+                    float_margens_inferior = ConfigGeneratorPreference.MARGENS_LIMITE_MAIS;
                 }
                 editTextMargensInferior.setText("" + float_margens_inferior);
                 configGeneratorPreference.setMargensInferior(float_margens_inferior);

@@ -250,7 +250,7 @@ public class WelcomeCurriculoActivity extends AppCompatActivity implements
             Object obj = super.instantiateItem(container, position);
             try {
                 WelcomeCurriculoFragment fragment = (WelcomeCurriculoFragment) obj;
-                WelcomeCurriculoActivity.this.welcomeCurriculoFragmentList.set(position, (WelcomeCurriculoFragment) fragment);
+                WelcomeCurriculoActivity.this.welcomeCurriculoFragmentList.set(position, fragment);
             }catch (Exception e){
 
             }

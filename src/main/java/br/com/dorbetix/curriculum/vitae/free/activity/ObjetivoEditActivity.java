@@ -165,7 +165,7 @@ public class ObjetivoEditActivity extends AppCompatActivity implements Confirmac
         topicoUsuarioPrev = topicoUsuarios.get(0);
         topicoUsuarioNext = topicoUsuarios.get(1);
 
-        MENU_SALVAR = (String) context.getResources().getString(R.string.menu_action_salvar);
+        MENU_SALVAR = context.getResources().getString(R.string.menu_action_salvar);
 
         if (usuario != null) {
             // Filled before alteracaoCampo attaches the watcher, so loading the saved text does

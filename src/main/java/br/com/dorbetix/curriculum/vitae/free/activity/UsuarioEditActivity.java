@@ -360,7 +360,7 @@ public class UsuarioEditActivity extends AppCompatActivity implements Confirmaca
 
             // getNextAndPrev returns a list whose element 1 is used as the next topic; its name is
             // the label of the green next button.
-            topicoUsuarioNext = (TopicoUsuario) topicoUsuario.getNextAndPrev(context, usuario).get(1);
+            topicoUsuarioNext = topicoUsuario.getNextAndPrev(context, usuario).get(1);
             btnNext = (Button) findViewById(R.id.usuarioBtnNext);
             btnNext.setText("" + topicoUsuarioNext.getTopicoNome());
             Util.setBacktroundButton(context, btnNext, R.color.btn_verde);

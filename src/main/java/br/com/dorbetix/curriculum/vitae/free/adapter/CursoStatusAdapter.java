@@ -61,7 +61,7 @@ public class CursoStatusAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		 
-		CursoStatus cursoStatus = (CursoStatus) this.cursoStatusList.get(position);
+		CursoStatus cursoStatus = this.cursoStatusList.get(position);
 		 
 		LayoutInflater inflate = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -61,7 +61,7 @@ public class DicionarioDadosAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		 
-		DicionarioDados dicionarioDado = (DicionarioDados) this.dicionarioDadosList.get(position);
+		DicionarioDados dicionarioDado = this.dicionarioDadosList.get(position);
 		 
 		LayoutInflater inflate = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -61,7 +61,7 @@ public class EstadoCivilAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		 
-		EstadoCivil estadoCivil = (EstadoCivil) this.estadoCivilList.get(position);
+		EstadoCivil estadoCivil = this.estadoCivilList.get(position);
 		 
 		LayoutInflater inflate = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -49,7 +49,7 @@ public class ExpProfDestaqueListViewAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		 
-		ExperienciaProfissionalDestaque cursoStatus = (ExperienciaProfissionalDestaque) this.cursoStatusList.get(position);
+		ExperienciaProfissionalDestaque cursoStatus = this.cursoStatusList.get(position);
 		 
 		LayoutInflater inflate = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

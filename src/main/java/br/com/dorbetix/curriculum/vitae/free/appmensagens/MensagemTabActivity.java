@@ -167,9 +167,9 @@ public class MensagemTabActivity extends AppCompatActivity
         // Position in this list is the tab index; onConfigureTab and onPageSelected rely on 0, 1,
         // 2 being daily, all and favourites.
         tabsFragments = new ArrayList<>();
-        mensagemDoDiaListFragment = (MensagemDoDiaFragment) MensagemDoDiaFragment.newInstance("Menu", "menu");
-        mensagemTodasListFragment = (MensagemListFragment) MensagemListFragment.newInstance("Novo", "livroAll");
-        mensagemFavoritasListFragment = (MensagemFavoritasListFragment) MensagemFavoritasListFragment.newInstance("Menu", "menu");
+        mensagemDoDiaListFragment = MensagemDoDiaFragment.newInstance("Menu", "menu");
+        mensagemTodasListFragment = MensagemListFragment.newInstance("Novo", "livroAll");
+        mensagemFavoritasListFragment = MensagemFavoritasListFragment.newInstance("Menu", "menu");
 
         tabsFragments.add(mensagemDoDiaListFragment);
         tabsFragments.add(mensagemTodasListFragment);

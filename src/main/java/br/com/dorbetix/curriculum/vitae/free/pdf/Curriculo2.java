@@ -807,6 +807,6 @@ public class Curriculo2 {
      * and 16 at 100% stays 16.
      */
     public float getPecentual(float valor) {
-        return ((float) valor * (float) porcentual_espaco_entre_linha) / 100;
+        return (valor * (float) porcentual_espaco_entre_linha) / 100;
     }
 }

@@ -1056,7 +1056,7 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
             // out.
             if (position > 2 && listModelosAssistidoPremiado.contains(""+position)) {
                 sub.setText(getResources().getString(R.string.curriculo_ativado_porque_assistiu_video));
-                sub.setTextColor((int) Color.parseColor("#28a745"));
+                sub.setTextColor(Color.parseColor("#28a745"));
             }
 
             ImageView imageView = (ImageView) mySpinner.findViewById(R.id.image);

@@ -135,8 +135,8 @@ public class AppPreference {
 					resumeAtual = Usuario.addNewResumo(context).getId();
 					save();
 				} else {
-					resumeAtual = ((Usuario) UsuarioDAO.getInstance(context)
-							.list("N").get(0))
+					resumeAtual = UsuarioDAO.getInstance(context)
+							.list("N").get(0)
 							.getId();
 					save();
 				}
@@ -158,8 +158,8 @@ public class AppPreference {
 				resumeAtual = Usuario.addNewResumo(context).getId();
 				save();
 			} else {
-				resumeAtual = ((Usuario) UsuarioDAO.getInstance(context)
-						.list("N").get(0)).getId();
+				resumeAtual = UsuarioDAO.getInstance(context)
+						.list("N").get(0).getId();
 				save();
 			}
 		}

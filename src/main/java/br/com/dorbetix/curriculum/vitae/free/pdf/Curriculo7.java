@@ -291,11 +291,11 @@ public class Curriculo7 {
             }
             document.add(paragraph);
 
-            TopicoUsuarioDAO shuffleDAO = TopicoUsuarioDAO.getInstance(this.context);
+            TopicoUsuarioDAO topicoUsuarioDAO = TopicoUsuarioDAO.getInstance(this.context);
             // Only active topics are rendered, in the order the DAO returns them, so the user's
             // ordering decides the order of the sections.
-            List<TopicoUsuario> listShuffle = shuffleDAO.where(shuffleDAO.getWhereAtivo(usuario));
-            for (TopicoUsuario s: listShuffle) {
+            List<TopicoUsuario> topicoUsuarios = topicoUsuarioDAO.where(topicoUsuarioDAO.getWhereAtivo(usuario));
+            for (TopicoUsuario s: topicoUsuarios) {
                 switch (s.getIdTopico()) {
                     case 1:
                         getTopicoDadosPessoais(document, s);
@@ -437,7 +437,7 @@ public class Curriculo7 {
      * cell spans 2. A row is only added when its value is not blank. The table is then wrapped in
      * an outer table with a title bar, and, if the photo loaded, a photo column.
      */
-    public void getTopicoDadosPessoais(Document document, TopicoUsuario shuffle) throws DocumentException {
+    public void getTopicoDadosPessoais(Document document, TopicoUsuario topicoUsuario) throws DocumentException {
         PdfPTable dadosUsuario = new PdfPTable(3);//Colunas
         dadosUsuario.setWidthPercentage(100); //% Tamanho da Tabela
         dadosUsuario.setSpacingAfter(20f);
@@ -590,7 +590,7 @@ public class Curriculo7 {
 
             PdfPTable table = new PdfPTable(1);
             table.setWidthPercentage(100);
-            table.addCell(this.setTitulo(shuffle.getTopicoNome()));
+            table.addCell(this.setTitulo(topicoUsuario.getTopicoNome()));
             table.addCell(cellDadosUsuario);
             table.addCell(this.setLabelBottom());
             table.addCell(this.setValorBottom());
@@ -603,7 +603,7 @@ public class Curriculo7 {
             PdfPTable table = new PdfPTable(2);
             table.setWidthPercentage(100);
             table.setWidths(new float[]{5f, 1f});
-            table.addCell(this.setTitulo(shuffle.getTopicoNome()));
+            table.addCell(this.setTitulo(topicoUsuario.getTopicoNome()));
             table.addCell(cellDadosUsuario);
             table.addCell(cellImageFoto);
             table.addCell(this.setLabelBottom());
@@ -619,7 +619,7 @@ public class Curriculo7 {
      * Skipped completely when the objective is blank. getObjetivo() must not be null, because trim
      * is called on it directly.
      */
-    public void getTopicoObjetivo(Document document, TopicoUsuario shuffle) throws DocumentException {
+    public void getTopicoObjetivo(Document document, TopicoUsuario topicoUsuario) throws DocumentException {
         String valorStr = this.usuario.getObjetivo();
         if (!valorStr.trim().equals("")) {
             PdfPTable topicTabel = new PdfPTable(3);
@@ -627,7 +627,7 @@ public class Curriculo7 {
             topicTabel.setSpacingAfter(20f);
 
 
-            topicTabel.addCell(this.setTitulo(shuffle.getTopicoNome()));
+            topicTabel.addCell(this.setTitulo(topicoUsuario.getTopicoNome()));
             topicTabel.addCell(this.setValorLinhaInteira(this.usuario.getObjetivo()));
             topicTabel.addCell(this.setLabelBottom());
             topicTabel.addCell(this.setValorBottom());
@@ -640,14 +640,14 @@ public class Curriculo7 {
      * This uses getApresentacao(). getTopicoApresentacao uses getApresentacaoAtual(), so the two
      * topics read different fields.
      */
-    public void getTopicoResumoQualificacoes(Document document, TopicoUsuario shuffle) throws DocumentException {
+    public void getTopicoResumoQualificacoes(Document document, TopicoUsuario topicoUsuario) throws DocumentException {
         String apresentacao = this.usuario.getApresentacao();
         if (!apresentacao.trim().equals("")) {
             PdfPTable topicTabel = new PdfPTable(3);
             topicTabel.setWidthPercentage(100);
             topicTabel.setSpacingAfter(20f);
 
-            topicTabel.addCell(this.setTitulo(shuffle.getTopicoNome()));
+            topicTabel.addCell(this.setTitulo(topicoUsuario.getTopicoNome()));
             topicTabel.addCell(this.setValorLinhaInteira(this.usuario.getApresentacao()));
             topicTabel.addCell(this.setLabelBottom());
             topicTabel.addCell(this.setValorBottom());
@@ -661,7 +661,7 @@ public class Curriculo7 {
      * - state" plus an optional status goes on the right. Institution and description follow on
      * extra rows that have an empty label cell. Nothing is added when the list is empty.
      */
-    public void getTopicoFormacaoEducacional(Document document, TopicoUsuario shuffle) throws DocumentException {
+    public void getTopicoFormacaoEducacional(Document document, TopicoUsuario topicoUsuario) throws DocumentException {
         List<InfoEducacional> lists = this.usuario.getInfoEducacionals(context);
         if(lists.size() > 0) {
             PdfPTable InfoEducacionalTable = new PdfPTable(2);
@@ -673,7 +673,7 @@ public class Curriculo7 {
                 InfoEducacionalTable.setWidths(new float[]{3f, 6f});
             }
 
-            InfoEducacionalTable.addCell(this.setTitulo(shuffle.getTopicoNome()));
+            InfoEducacionalTable.addCell(this.setTitulo(topicoUsuario.getTopicoNome()));
 
             for (InfoEducacional s : lists){
                 String[] dataArray = {
@@ -736,7 +736,7 @@ public class Curriculo7 {
      * Lists work experience in the same two-column layout as education. Each job can add extra
      * rows for role, activities and a bulleted list of highlights.
      */
-    public void getTopicoExperienciaProfissional(Document document, TopicoUsuario shuffle) throws DocumentException {
+    public void getTopicoExperienciaProfissional(Document document, TopicoUsuario topicoUsuario) throws DocumentException {
         List<ExperienciaProfissional> lists = this.usuario.getExperienciaProfissionals(context);
         if(lists.size() > 0) {
             PdfPTable InfoEducacionalTable = new PdfPTable(2);
@@ -748,7 +748,7 @@ public class Curriculo7 {
                 InfoEducacionalTable.setWidths(new float[]{3f, 6f});
             }
 
-            InfoEducacionalTable.addCell(this.setTitulo(shuffle.getTopicoNome()));
+            InfoEducacionalTable.addCell(this.setTitulo(topicoUsuario.getTopicoNome()));
 
 
             for (ExperienciaProfissional s : lists){
@@ -831,7 +831,7 @@ public class Curriculo7 {
      * Lists extra-curricular courses. The period, course name, status and workload go on the first
      * row, and institution, certificate URL and description go on optional rows after it.
      */
-    public void getTopicoCursoExtraCurriculares(Document document, TopicoUsuario shuffle) throws DocumentException {
+    public void getTopicoCursoExtraCurriculares(Document document, TopicoUsuario topicoUsuario) throws DocumentException {
         List<CursoExtraCurricular> lists = this.usuario.getExtraCurriculars(context);
         if(lists.size() > 0) {
             PdfPTable InfoEducacionalTable = new PdfPTable(2);
@@ -842,7 +842,7 @@ public class Curriculo7 {
             }else{
                 InfoEducacionalTable.setWidths(new float[]{3f, 6f});
             }
-            InfoEducacionalTable.addCell(this.setTitulo(shuffle.getTopicoNome()));
+            InfoEducacionalTable.addCell(this.setTitulo(topicoUsuario.getTopicoNome()));
 
             for (CursoExtraCurricular s : lists){
                 String situacao = "";
@@ -904,7 +904,7 @@ public class Curriculo7 {
      * Each professional qualification becomes one row, with the activity as the label and the
      * description as the value. Empty values are not filtered out.
      */
-    public void getTopicoQualificacoes(Document document, TopicoUsuario shuffle) throws DocumentException {
+    public void getTopicoQualificacoes(Document document, TopicoUsuario topicoUsuario) throws DocumentException {
         List<QualificacaoProfissional> lists = this.usuario.getQualificacaoProfissionals(context);
         if(lists.size() > 0) {
             PdfPTable table = new PdfPTable(2);
@@ -916,7 +916,7 @@ public class Curriculo7 {
                 table.setWidths(new float[]{3f, 6f});
             }
 
-            table.addCell(this.setTitulo(shuffle.getTopicoNome()));
+            table.addCell(this.setTitulo(topicoUsuario.getTopicoNome()));
 
             for (QualificacaoProfissional s : lists) {
                 table.addCell(this.setLabelLateral(s.getAtividade()));
@@ -930,7 +930,7 @@ public class Curriculo7 {
         }
     }
 
-    public void getTopicoIdiomas(Document document, TopicoUsuario shuffle) throws DocumentException {
+    public void getTopicoIdiomas(Document document, TopicoUsuario topicoUsuario) throws DocumentException {
         List<Idioma> lists = this.usuario.getIdiomas(context);
         if(lists.size() > 0) {
             PdfPTable table = new PdfPTable(2);
@@ -942,7 +942,7 @@ public class Curriculo7 {
                 table.setWidths(new float[]{3f, 6f});
             }
 
-            table.addCell(this.setTitulo(shuffle.getTopicoNome()));
+            table.addCell(this.setTitulo(topicoUsuario.getTopicoNome()));
 
             // The language level always comes first. The institution goes through nullStr so that
             // a missing value does not become the text "null".
@@ -965,7 +965,7 @@ public class Curriculo7 {
      * This reads getApresentacaoAtual() and is skipped when that value is blank. The text goes in
      * a single full-width boxed cell.
      */
-    public void getTopicoApresentacao(Document document, TopicoUsuario shuffle) throws DocumentException {
+    public void getTopicoApresentacao(Document document, TopicoUsuario topicoUsuario) throws DocumentException {
         String valorStr = Util.nullStr(this.usuario.getApresentacaoAtual());
         if (!valorStr.trim().equals("")) {
             PdfPTable table = new PdfPTable(2);
@@ -976,7 +976,7 @@ public class Curriculo7 {
             }else{
                 table.setWidths(new float[]{3f, 6f});
             }
-            table.addCell(this.setTitulo(shuffle.getTopicoNome()));
+            table.addCell(this.setTitulo(topicoUsuario.getTopicoNome()));
             table.addCell(this.setValorLinhaInteira(this.usuario.getApresentacaoAtual()));
             table.addCell(this.setLabelBottom());
             table.addCell(this.setValorBottom());
@@ -985,7 +985,7 @@ public class Curriculo7 {
         }
     }
 
-    public void getTopicoReferencias(Document document, TopicoUsuario shuffle) throws DocumentException {
+    public void getTopicoReferencias(Document document, TopicoUsuario topicoUsuario) throws DocumentException {
         List<Referencia> lists = this.usuario.getReferencias(context);
         if(lists.size() > 0) {
             PdfPTable table = new PdfPTable(2);
@@ -996,7 +996,7 @@ public class Curriculo7 {
             }else{
                 table.setWidths(new float[]{3f, 6f});
             }
-            table.addCell(this.setTitulo(shuffle.getTopicoNome()));
+            table.addCell(this.setTitulo(topicoUsuario.getTopicoNome()));
 
             // The role is shown in parentheses after the name only when it is set, for example
             // "Ana (Manager), Acme". Email and phone are joined with " | " in the right-hand cell.
@@ -1037,7 +1037,7 @@ public class Curriculo7 {
      * Each additional item becomes its own one-bullet list inside a full-width cell, so every item
      * starts with a bullet.
      */
-    public void getTopicoInformacoesAdicionais(Document document, TopicoUsuario shuffle) throws DocumentException {
+    public void getTopicoInformacoesAdicionais(Document document, TopicoUsuario topicoUsuario) throws DocumentException {
         List<InformacaoAdicional> lists = this.usuario.getInformacaoAdicionals(context);
         if(lists.size() > 0) {
             PdfPTable table = new PdfPTable(2);
@@ -1048,7 +1048,7 @@ public class Curriculo7 {
             }else{
                 table.setWidths(new float[]{3f, 6f});
             }
-            table.addCell(this.setTitulo(shuffle.getTopicoNome()));
+            table.addCell(this.setTitulo(topicoUsuario.getTopicoNome()));
 
             for (InformacaoAdicional s : lists) {
                 table.addCell(this.setValorLinhaInteiraSemBorda(s.getDescricao()));

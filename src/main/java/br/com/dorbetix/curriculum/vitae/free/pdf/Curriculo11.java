@@ -808,18 +808,17 @@ public class Curriculo11 {
 
             // If setWidths fails, the exception is only printed and the two columns keep their
             // default equal widths.
-            PdfPTable table2cell12 = new PdfPTable(2);
+            PdfPTable table = new PdfPTable(2);
 
             try {
-                table2cell12.setWidths(new float[]{1f, 5f});
+                table.setWidths(new float[]{1f, 5f});
             } catch (DocumentException e) {
                 e.printStackTrace();
             }
 
-            table2cell12.addCell(cellFoto);
-            table2cell12.addCell(cellNome);
+            table.addCell(cellFoto);
+            table.addCell(cellNome);
 
-            PdfPTable table = table2cell12;
             table.setHorizontalAlignment(Element.ALIGN_RIGHT);
             table.setWidthPercentage(100f);
 

@@ -68,7 +68,9 @@ public class ObjetivoEditActivityTest {
 
     /**
      * Taps a next or previous button: the screen started is the expected one and the button bore
-     * its section's name. Returns that screen, started (the editors of other issues are not).
+     * its section's name. Returns that screen, started (the screens outside these sections,
+     * CursoExtraCurricularListActivity and UsuarioEditActivity, are not started; null is returned
+     * for them).
      */
     private Activity passo(Activity de, int botao, Class<? extends Activity> esperado) throws Exception {
         Button button = de.findViewById(botao);

@@ -50,8 +50,8 @@ public class AlertWithIconAdapter extends ArrayAdapter<String> {
     /**
      * No color list here, so color stays null and rows keep their default colors.
      */
-    public AlertWithIconAdapter(Context context, String[] rodes, Integer[] imagens) {
-        super(context, android.R.layout.select_dialog_item,rodes);
+    public AlertWithIconAdapter(Context context, String[] itens, Integer[] imagens) {
+        super(context, android.R.layout.select_dialog_item,itens);
         this.images = Arrays.asList(imagens);
         sizeFont = context.getResources().getDimension(R.dimen.font_size_list);
         paddingImage = (int)context.getResources().getDimension(R.dimen.padding_list_icon);

@@ -369,9 +369,9 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
         // i_show is drawn once per activity instance, so this hint and anuncioInfoDialog either
         // both qualify or both do not, and it also needs a connection and the server flag.
         if (i_show == 0 && Util.isOnline(context) && serverPreference.isOkShow()){
-            String strText123 = getResources().getString(R.string.como_abrir_modelo_by_anuncio);
+            String textoComoAbrirModelo = getResources().getString(R.string.como_abrir_modelo_by_anuncio);
             // Every '5' character in the localised hint is replaced with '6' before it is shown.
-            textViewPqAnuncios.setText(strText123.replace("5","6"));
+            textViewPqAnuncios.setText(textoComoAbrirModelo.replace("5","6"));
             textViewPqAnuncios.setVisibility(View.VISIBLE);
         }
 

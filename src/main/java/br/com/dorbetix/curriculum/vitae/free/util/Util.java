@@ -600,9 +600,9 @@ public class Util {
         }
         final SimpleDateFormat sdf = new SimpleDateFormat(timeFormat_);
         final SimpleDateFormat sdfAno = new SimpleDateFormat("yyyy");
-        final String hourString = capitalizar(sdf.format(calendar.getTime()));
+        final String mesString = capitalizar(sdf.format(calendar.getTime()));
         final String anoString = sdfAno.format(calendar.getTime());
-        return hourString + "/" + anoString;
+        return mesString + "/" + anoString;
     }
 
     /**
@@ -620,9 +620,9 @@ public class Util {
         }
         final SimpleDateFormat sdf = new SimpleDateFormat(timeFormat_);
         final SimpleDateFormat sdfAno = new SimpleDateFormat("yyyy");
-        final String hourString = capitalizar(sdf.format(calendar.getTime()));
+        final String mesString = capitalizar(sdf.format(calendar.getTime()));
         final String anoString = sdfAno.format(calendar.getTime());
-        return hourString + ", " + anoString;
+        return mesString + ", " + anoString;
     }
 
     public static int getAnoAtual() {

@@ -709,7 +709,7 @@ public class Curriculo13 {
 
                 child.setFont(font_text);
 
-                String instituicao = Util.implodeJava(" - ", infoEducacional.getCidade(), infoEducacional.getUf());
+                String localidade = Util.implodeJava(" - ", infoEducacional.getCidade(), infoEducacional.getUf());
                 // The institution line is only added when the city, state or institution has text.
                 if (!Util.implodeJava(" - ", infoEducacional.getCidade(), infoEducacional.getUf(), infoEducacional.getInstituicao()).equals("")) {
 
@@ -724,10 +724,10 @@ public class Curriculo13 {
                     // The white background is what the dots are drawn on.
                     dottedLine.setBackground(BaseColor.WHITE);
 
-                    String startStr = infoEducacional.getInstituicao();
-                    p.add(new Chunk(startStr));
-                    p.add(dottedLine);
+                    String instituicao = infoEducacional.getInstituicao();
                     p.add(new Chunk(instituicao));
+                    p.add(dottedLine);
+                    p.add(new Chunk(localidade));
 
                     child.add(p);
                 }

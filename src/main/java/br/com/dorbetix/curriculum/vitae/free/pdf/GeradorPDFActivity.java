@@ -219,11 +219,6 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
      * sets the flag and 19 does not.
      */
     public static int TOTAL_COMPARTILHAMENTO_WHATS = 20;
-    /**
-     * Same value as PackageManager.PERMISSION_GRANTED, compared against the first grant result in
-     * onRequestPermissionsResult.
-     */
-    public static final int PERMISSION_GRANTED = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1860,7 +1855,7 @@ public class GeradorPDFActivity extends AppCompatActivity implements AvaliacaoDi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first grant result is checked, so a request for several permissions is reported
         // from its first one alone.
-        if (grantResults.length > 0 && grantResults[0] == PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(context, getString(R.string.permission_is_granted), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, getString(R.string.permission_armazenamento), Toast.LENGTH_SHORT).show();

@@ -419,27 +419,27 @@ public class TopicoModelosActivity extends AppCompatActivity {
     class ItemListRecyclerViewAdapter extends RecyclerView.Adapter<ItemListRecyclerViewAdapter.CustonViewHolder> {
 
         private Context context;
-        private List<ItemList> referenciaList;
+        private List<ItemList> modeloList;
         public OnItemClickListenerLinerLayout mOnItemClickListenerLinerLayout;
 
-        public ItemListRecyclerViewAdapter(Context context, List<ItemList> referenciaList) {
+        public ItemListRecyclerViewAdapter(Context context, List<ItemList> modeloList) {
             this.context = context;
-            this.referenciaList = referenciaList;
+            this.modeloList = modeloList;
         }
 
         /**
          * Swaps the backing list without notifying the RecyclerView. A refresh must be triggered
          * separately for the change to show.
          */
-        public void updateList(List<ItemList> referenciaList) {
-            this.referenciaList = referenciaList;
+        public void updateList(List<ItemList> modeloList) {
+            this.modeloList = modeloList;
         }
 
         /**
          * Removes from the backing list by equality without notifying the RecyclerView.
          */
         public void deleteObejeto(ItemList itemList) {
-            referenciaList.remove(itemList);
+            modeloList.remove(itemList);
         }
 
         /**
@@ -455,13 +455,13 @@ public class TopicoModelosActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(CustonViewHolder customViewHolder, int i) {
-            String titulo = referenciaList.get(i).getTitulo();
+            String titulo = modeloList.get(i).getTitulo();
             customViewHolder.textViewTitulo.setText(titulo);
         }
 
         @Override
         public int getItemCount() {
-            return referenciaList.size();
+            return modeloList.size();
         }
 
         public class CustonViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener {

@@ -19,26 +19,26 @@ import java.util.List;
 public class ExpProfDestaqueListViewAdapter extends BaseAdapter {
 	
 	private Context context;
-	private List<ExperienciaProfissionalDestaque> cursoStatusList;
+	private List<ExperienciaProfissionalDestaque> destaqueList;
 	/**
 	 * fl_combo and combo_selected are never set by the only constructor, so they stay false and 0.
 	 */
 	private boolean fl_combo;
 	private int combo_selected;
 
-	public ExpProfDestaqueListViewAdapter(Context context, List<ExperienciaProfissionalDestaque> cursoStatusList){
+	public ExpProfDestaqueListViewAdapter(Context context, List<ExperienciaProfissionalDestaque> destaqueList){
 		this.context = context;
-		this.cursoStatusList = cursoStatusList;
+		this.destaqueList = destaqueList;
 	}
 
 	@Override
 	public int getCount() {
-		return this.cursoStatusList.size();
+		return this.destaqueList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return this.cursoStatusList.get(position);
+		return this.destaqueList.get(position);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class ExpProfDestaqueListViewAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		 
-		ExperienciaProfissionalDestaque cursoStatus = this.cursoStatusList.get(position);
+		ExperienciaProfissionalDestaque destaque = this.destaqueList.get(position);
 		 
 		LayoutInflater inflate = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -58,10 +58,10 @@ public class ExpProfDestaqueListViewAdapter extends BaseAdapter {
 		try {
 			// The HTML entity renders as a bullet; the highlight text itself is parsed as HTML
 			// too.
-			textView.setText(Html.fromHtml("&#8226; "+cursoStatus.getDestaque()));
+			textView.setText(Html.fromHtml("&#8226; "+destaque.getDestaque()));
 		}catch (Exception e){
 			// If HTML parsing fails the highlight is shown as plain text without the bullet.
-			textView.setText(""+cursoStatus.getDestaque());
+			textView.setText(""+destaque.getDestaque());
 		}
 
 		return v;

@@ -35,8 +35,8 @@ public class IdiomaRecyclerViewAdapter extends
 //cada linha deve ser representada pela classe CustonViewHolder
 public class CustonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
     protected ImageView imageView;
-    protected TextView textViewInstituicao;
-    protected TextView textViewId;
+    protected TextView textViewIdioma;
+    protected TextView textViewNivel;
 
     protected LinearLayout linearLayout;
 
@@ -55,8 +55,8 @@ public class CustonViewHolder extends RecyclerView.ViewHolder implements View.On
         this.linearLayoutOrdenar = (LinearLayout) view.findViewById(R.id.linearLayoutOrdenar);
         this.linearLayoutOrdenarDown = (LinearLayout) view.findViewById(R.id.linearLayoutOrdenarDown);
 
-        this.textViewInstituicao = (TextView) view.findViewById(R.id.textViewIdiomaRecyclerViewAdapterTitulo);
-        this.textViewId = (TextView) view.findViewById(R.id.textViewIdiomaRecyclerViewAdapterViewAdapterSubtitulo);
+        this.textViewIdioma = (TextView) view.findViewById(R.id.textViewIdiomaRecyclerViewAdapterTitulo);
+        this.textViewNivel = (TextView) view.findViewById(R.id.textViewIdiomaRecyclerViewAdapterViewAdapterSubtitulo);
 
         this.linearLayout.setOnClickListener(this);
         this.linearLayoutDelete.setOnClickListener(this);
@@ -118,9 +118,9 @@ public IdiomaRecyclerViewAdapter(Context context, List<Idioma> idiomaList) {
     public void onBindViewHolder(final CustonViewHolder holder, final int position) {
         Idioma idioma = idiomaList.get(position);
         String instituicao = Util.implodeJava(", ", idioma.getIdioma(), idioma.getInstituicao());
-        String id= Util.implodeJava(" - ",idioma.getIdiomaNivel(context).getIdioma_nivel());
-        holder.textViewInstituicao.setText(instituicao);
-        holder.textViewId.setText(id);
+        String nivel= Util.implodeJava(" - ",idioma.getIdiomaNivel(context).getIdioma_nivel());
+        holder.textViewIdioma.setText(instituicao);
+        holder.textViewNivel.setText(nivel);
 
         // Colours are set again on every bind because holders are recycled between rows.
         addColorIconAzul(holder.linearLayoutOrdenar);

@@ -37,7 +37,7 @@ public class InfoEducacionalRecyclerViewAdapter extends RecyclerView.Adapter<Inf
     public class CustonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         protected ImageView imageView;
         protected TextView textViewDescricao;
-        protected TextView textViewGrauFormacao;
+        protected TextView textViewPeriodo;
 
         protected LinearLayout linearLayout;
         protected LinearLayout linearLayoutDelete;
@@ -57,7 +57,7 @@ public class InfoEducacionalRecyclerViewAdapter extends RecyclerView.Adapter<Inf
             this.linearLayoutOrdenarDown = (LinearLayout) view.findViewById(R.id.linearLayoutOrdenarDown);
 
             this.textViewDescricao= (TextView) view.findViewById(R.id.textViewInfoEducacionalRecyclerViewAdapterDestaque);
-            this.textViewGrauFormacao= (TextView) view.findViewById(R.id.textViewInfoEducacionalRecyclerViewAdapterViewAdapterSubtitulo);
+            this.textViewPeriodo= (TextView) view.findViewById(R.id.textViewInfoEducacionalRecyclerViewAdapterViewAdapterSubtitulo);
 
             this.linearLayout.setOnClickListener(this);
             this.linearLayoutDelete.setOnClickListener(this);
@@ -134,9 +134,9 @@ public class InfoEducacionalRecyclerViewAdapter extends RecyclerView.Adapter<Inf
 
         // For example, start "2010", end "2014" and suffix " (Concluído - 8)" give "2010 - 2014
         // (Concluído - 8)".
-        String id = Util.implodeJava(" - ", infoEducacional.getDt_inicio(), infoEducacional.getDt_fim())+cursoDescricao;
+        String periodo = Util.implodeJava(" - ", infoEducacional.getDt_inicio(), infoEducacional.getDt_fim())+cursoDescricao;
         holder.textViewDescricao.setText(descricao);
-        holder.textViewGrauFormacao.setText(id);
+        holder.textViewPeriodo.setText(periodo);
 
         addColorIconAzul( holder.linearLayoutOrdenar );
         addColorIconAzul( holder.linearLayoutOrdenarDown );

@@ -574,14 +574,14 @@ public class Usuario implements Serializable {
 
             // Highlights are read by the experience object before its id can change on save, so
             // they still belong to the source experience.
-            List<ExperienciaProfissionalDestaque> eEsponsabilidades = ExperienciaProfissionalDestaqueDAO.getInstance(context).list(obj);
+            List<ExperienciaProfissionalDestaque> destaques = ExperienciaProfissionalDestaqueDAO.getInstance(context).list(obj);
             // oldId is taken but never read after the save.
             int oldId = obj.getId();
             obj.setId_usuario(u.getId());
 
             ExperienciaProfissionalDAO.getInstance(context).save(obj);
 
-            for (ExperienciaProfissionalDestaque sobObj : eEsponsabilidades) {
+            for (ExperienciaProfissionalDestaque sobObj : destaques) {
                 // Each highlight takes the experience id as it stands after save, so the save
                 // above must come first.
                 sobObj.setIdExperienciaProfissional(obj.getId());

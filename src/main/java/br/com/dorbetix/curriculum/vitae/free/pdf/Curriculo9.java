@@ -295,12 +295,6 @@ public class Curriculo9 {
             p_main.setFont(fontText);
             p_main.setIndentationLeft(5f);
 
-            PdfPTable table;
-
-            //Table Principal
-            table = new PdfPTable(2);
-            table.setWidthPercentage(100);
-
             //Colunas da Esquerda
             PdfPTable tableE = new PdfPTable(1);
 
@@ -393,23 +387,9 @@ public class Curriculo9 {
             }
 
 
-            // Padding of 25 on the right of the left cell is the gutter between the two columns.
-            // Borders are removed so only the topic rules show.
-            PdfPCell cellE = new PdfPCell(tableE);
-            cellE.setBorder(0);
-            cellE.setPaddingRight(25f);
-
-            PdfPCell cellD = new PdfPCell(tableD);
-            cellD.setBorder(0);
-            cellD.setPaddingRight(0f);
-
-            table.addCell(cellE);
-            table.addCell(cellD);
-
-
             // The remaining columns are added to the document after every topic has been written
             // into its sub-table.
-            document.add(table);
+            addColunas(document, tableE, tableD);
 
             //Assinatura
             if (isAssinatura) {
@@ -1049,7 +1029,9 @@ public class Curriculo9 {
     }//getCellBr_
 
     /**
-     * Adds the left and right column tables side by side as one two-column row.
+     * Adds the left and right column tables side by side as one full-width two-column row.
+     * Padding of 25 on the right of the left cell is the gutter between the two columns. Borders
+     * are removed so only the topic rules show.
      */
     private void addColunas(Document document, PdfPTable tableE, PdfPTable tableD) throws DocumentException {
         PdfPTable table = new PdfPTable(2);

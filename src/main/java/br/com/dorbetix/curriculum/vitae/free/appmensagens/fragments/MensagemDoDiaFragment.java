@@ -420,8 +420,6 @@ public class MensagemDoDiaFragment extends Fragment {
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
 
-                urlConnection.disconnect();
-
                 return "true";
             } catch (Exception e) {
                 e.printStackTrace();

@@ -61,9 +61,9 @@ public class AppMenuActivity extends AppCompatActivity implements AvaliacaoDialo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_appmenu);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        setContentView(R.layout.activity_appmenu);
         setTitle(getString(R.string.appmenu_titulo_actitivy));
 
         addListaMenu();

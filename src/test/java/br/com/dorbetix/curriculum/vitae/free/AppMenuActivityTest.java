@@ -2,6 +2,7 @@ package br.com.dorbetix.curriculum.vitae.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,14 @@ public class AppMenuActivityTest {
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(titulo, tela.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    @Test
+    public void theMenusToolbarIsItsActionBar() {
+        AppMenuActivity menu = abrirMenu();
+
+        assertNotNull(menu.getSupportActionBar());
+        assertEquals(context.getString(R.string.appmenu_titulo_actitivy), menu.getSupportActionBar().getTitle());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -36,5 +37,16 @@ public class MainActivityTest {
 
         assertEquals(EstadoCivilListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecycledCellShowsTheLabelOfItsNewPosition() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grade = activity.findViewById(R.id.gridView1);
+
+        // a scrolling grid hands the cell of one position back for another
+        View reciclada = grade.getAdapter().getView(2, grade.getChildAt(1), grade);
+        assertEquals(MainActivity.MENU_GRID[2], ((TextView) reciclada.findViewById(R.id.grid_item_label)).getText().toString());
     }
 }

@@ -38,36 +38,33 @@ public class MenuGridAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Content is set only when a new view is inflated, so a recycled convertView keeps the
-		// label and icon of the position it was first built for.
 		if (convertView == null) {
 			convertView = new View(context);
 			convertView = inflater.inflate(R.layout.adapter_menu_grid, null);
-			// set value into textview
-			TextView textView = (TextView) convertView
-					.findViewById(R.id.grid_item_label);
-			textView.setText(menuValues[position]);
-			ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_item_image);
-			
-			String menu = menuValues[position];
-			
-			// Every branch, including the fallback, currently sets the same launcher icon.
-			if(menu.equals("Usuario")){
-				imageView.setImageResource(R.drawable.ic_launcher);
-			}else if(menu.equals("Estado Civil")){
-				imageView.setImageResource(R.drawable.ic_launcher);
-			}else if(menu.equals("Experiencia Profissional")){
-				imageView.setImageResource(R.drawable.ic_launcher);
-			}else if(menu.equals("Qualificacao Profissional")){
-				imageView.setImageResource(R.drawable.ic_launcher);
-			}else if(menu.equals("Info Educacional")){
-				imageView.setImageResource(R.drawable.ic_launcher);
-			}else{
-				imageView.setImageResource(R.drawable.ic_launcher);
-			}
-
 		}
- 
+		// set value into textview
+		TextView textView = (TextView) convertView
+				.findViewById(R.id.grid_item_label);
+		textView.setText(menuValues[position]);
+		ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_item_image);
+		
+		String menu = menuValues[position];
+		
+		// Every branch, including the fallback, currently sets the same launcher icon.
+		if(menu.equals("Usuario")){
+			imageView.setImageResource(R.drawable.ic_launcher);
+		}else if(menu.equals("Estado Civil")){
+			imageView.setImageResource(R.drawable.ic_launcher);
+		}else if(menu.equals("Experiencia Profissional")){
+			imageView.setImageResource(R.drawable.ic_launcher);
+		}else if(menu.equals("Qualificacao Profissional")){
+			imageView.setImageResource(R.drawable.ic_launcher);
+		}else if(menu.equals("Info Educacional")){
+			imageView.setImageResource(R.drawable.ic_launcher);
+		}else{
+			imageView.setImageResource(R.drawable.ic_launcher);
+		}
+
 		return convertView;
 	}
 }

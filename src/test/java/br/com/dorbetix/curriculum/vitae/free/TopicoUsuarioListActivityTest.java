@@ -39,6 +39,7 @@ import br.com.dorbetix.curriculum.vitae.free.activity.TopicoModelosActivity;
 import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioAdicionaisRecyclerViewAdapter;
 import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioGerenciarRecyclerViewAdapter;
 import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioOrdenarRecyclerViewAdapter;
+import br.com.dorbetix.curriculum.vitae.free.adapter.TopicoUsuarioRecyclerViewAdapter;
 import br.com.dorbetix.curriculum.vitae.free.dao.TopicoUsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.object.TopicoUsuario;
@@ -283,6 +284,15 @@ public class TopicoUsuarioListActivityTest {
         lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
         assertEquals("Resumo de Qualificações", secoes().get(2));
         assertEquals("Objetivo", secoes().get(3));
+    }
+
+    @Test
+    public void aMoveDownByTheRowsOrderingPersistsTheNewOrder() {
+        ((TopicoUsuarioRecyclerViewAdapter) lista.getAdapter()).orderByList("down", 2, null, null);
+
+        home = Robolectric.buildActivity(TopicoUsuarioListActivity.class).setup().get();
+        lista = home.findViewById(R.id.recyclerViewTopicoUsuario);
+        assertEquals(Arrays.asList("Dados Pessoais", "Resumo de Qualificações", "Objetivo"), secoes().subList(1, 4));
     }
 
     @Test

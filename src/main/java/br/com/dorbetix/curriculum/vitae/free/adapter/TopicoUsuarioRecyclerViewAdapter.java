@@ -268,15 +268,15 @@ public class TopicoUsuarioRecyclerViewAdapter extends RecyclerView.Adapter<Topic
         }else{
             finalID += 1;
         }
-        // The sequences are saved before the swap, so the database gets the order as it was before
-        // this move, numbered 0 to n-1.
+        // The swap comes first, then every row is renumbered 0 to n-1 and saved, so the database
+        // keeps the order after this move.
+        Collections.swap(topicoUsuarioList, id, finalID);
         int count = 0;
         for(TopicoUsuario topicoUsuario1 : topicoUsuarioList){
             topicoUsuario1.setSequencia(count);
             TopicoUsuarioDAO.getInstance(context).updade(topicoUsuario1);
             count++;
         }
-        Collections.swap(topicoUsuarioList, id, finalID);
         notifyItemChanged(id);
         notifyItemChanged(finalID);
         notifyItemMoved(id, finalID);

@@ -15,9 +15,8 @@ public class UsuarioContract {
     public static String DROP_TABLE = "DROP TABLE IF EXISTS "+TABLE_NAME;
 
     /**
-     * Projection for queries. It is narrower than CREATE_TABLE: APELIDO, SEXO, PRETENSAO_SALARIAL,
-     * ENDERECO_PAIS, FUMANTE, CELULAR_IS_WHATSAPP and most label_* columns are created but not
-     * listed here, so a query that uses this array cannot read them.
+     * Projection for queries. It is narrower than CREATE_TABLE: most label_* columns are created
+     * but not listed here, so a query that uses this array cannot read them.
      */
     public static String[] columns = new String[]{Columns.ID
 											 ,Columns.FOTO
@@ -52,6 +51,12 @@ public class UsuarioContract {
                                              ,Columns.APRESENTACAO_ATUAL
                                              ,Columns.TIPO_CURRICULO
                                              ,Columns.NASCIMENTO_UF
+                                             ,Columns.APELIDO
+                                             ,Columns.SEXO
+                                             ,Columns.PRETENSAO_SALARIAL
+                                             ,Columns.ENDERECO_PAIS
+                                             ,Columns.FUMANTE
+                                             ,Columns.CELULAR_IS_WHATSAPP
 										};
 
     /*

@@ -247,6 +247,12 @@ public class UsuarioDAO {
 		String site_tipo = cursor.getString(cursor.getColumnIndex("SITE_TIPO"));
 		String apresentacao_atual = cursor.getString(cursor.getColumnIndex("apresentacao_atual"));
 		String tipo_cv = cursor.getString(cursor.getColumnIndex("tipo_cv"));
+		String apelido = cursor.getString(cursor.getColumnIndex("apelido"));
+		String sexo = cursor.getString(cursor.getColumnIndex("sexo"));
+		String pretensao_salarial = cursor.getString(cursor.getColumnIndex("pretensao_salarial"));
+		String enderecoPais = cursor.getString(cursor.getColumnIndex("ENDERECO_PAIS"));
+		String fumante = cursor.getString(cursor.getColumnIndex("FUMANTE"));
+		String celularIsWhatsapp = cursor.getString(cursor.getColumnIndex("CELULAR_IS_WHATSAPP"));
 
 		usuario = new Usuario();
 		usuario.setId(id);
@@ -282,13 +288,17 @@ public class UsuarioDAO {
 		usuario.setSiteTipo(site_tipo);
 		usuario.setApresentacaoAtual(apresentacao_atual);
 		usuario.setTipoCurriculo(tipo_cv);
+		usuario.setApelido(apelido);
+		usuario.setSexo(sexo);
+		usuario.setPretensao_salarial(pretensao_salarial);
+		usuario.setEnderecoPais(enderecoPais);
+		usuario.setFumante(fumante);
+		usuario.setCelularIsWhatsapp(celularIsWhatsapp);
 		return usuario;
 	}
 
 	/**
-	 * Also writes columns that fromCursor never reads back (apelido, pretensao_salarial, sexo,
-	 * ENDERECO_PAIS, FUMANTE, CELULAR_IS_WHATSAPP). id is left out so that insert assigns it and
-	 * update keeps it.
+	 * id is left out so that insert assigns it and update keeps it.
 	 */
 	private ContentValues getContentValues(Usuario usuario) {
 		ContentValues values = new ContentValues();

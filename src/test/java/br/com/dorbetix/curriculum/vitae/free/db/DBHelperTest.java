@@ -120,6 +120,31 @@ public class DBHelperTest {
     }
 
     @Test
+    public void fieldsNoScreenEditsSurviveAnEditOfTheCv() {
+        Usuario usuario = Usuario.addNewResumo(context);
+        usuario.setApelido("Aninha");
+        usuario.setSexo("F");
+        usuario.setPretensao_salarial("5000");
+        usuario.setEnderecoPais("Brasil");
+        usuario.setFumante("N");
+        usuario.setCelularIsWhatsapp("S");
+        UsuarioDAO.getInstance(context).updade(usuario);
+
+        Usuario lido = UsuarioDAO.getInstance(context).objetct(usuario.getId());
+        lido.setNome("Ana Souza");
+        UsuarioDAO.getInstance(context).updade(lido);
+
+        Usuario depois = UsuarioDAO.getInstance(context).objetct(usuario.getId());
+        assertEquals("Ana Souza", depois.getNome());
+        assertEquals("Aninha", depois.getApelido());
+        assertEquals("F", depois.getSexo());
+        assertEquals("5000", depois.getPretensao_salarial());
+        assertEquals("Brasil", depois.getEnderecoPais());
+        assertEquals("N", depois.getFumante());
+        assertEquals("S", depois.getCelularIsWhatsapp());
+    }
+
+    @Test
     public void anUpgradeFromVersionSixRunsEveryLaterStep() {
         SQLiteDatabase db = DBHelper.getInstance(context).getWritableDatabase();
         db.execSQL(TopicoUsuarioContract.DROP_TABLE);

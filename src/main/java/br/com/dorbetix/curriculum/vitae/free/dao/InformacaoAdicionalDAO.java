@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import br.com.dorbetix.curriculum.vitae.free.contract.InformacaoAdicionalContract;
 import br.com.dorbetix.curriculum.vitae.free.db.DBHelper;
@@ -11,6 +12,7 @@ import br.com.dorbetix.curriculum.vitae.free.object.InformacaoAdicional;
 import br.com.dorbetix.curriculum.vitae.free.object.Usuario;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -40,16 +42,17 @@ public class InformacaoAdicionalDAO {
 	}
 
 	/**
-	 * The ids argument is not read; the selection is the literal "( )", so the query text sent is
-	 * fixed whatever is passed.
+	 * The rows whose ID is in ids, a comma-separated list such as "3,7"; each id is bound as a
+	 * parameter.
 	 */
 	public List<InformacaoAdicional> list(String ids) {
 		List<InformacaoAdicional> objects = new ArrayList<InformacaoAdicional>();
 		String orderBy = "SEQUENCIA , ID desc";
-		String selection = "( )";
+		String[] args = ids.trim().split("\\s*,\\s*");
+		String selection = "( ID in (" + TextUtils.join(",", Collections.nCopies(args.length, "?")) + ") )";
 
 		Cursor cursor = db.query("informacao_adicional", null,
-				selection, null, null, null, orderBy);
+				selection, args, null, null, orderBy);
 
 		try {
 			if (cursor.moveToFirst()) {

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import br.com.dorbetix.curriculum.vitae.free.contract.ReferenciaContract;
 import br.com.dorbetix.curriculum.vitae.free.db.DBHelper;
@@ -11,6 +12,7 @@ import br.com.dorbetix.curriculum.vitae.free.object.Referencia;
 import br.com.dorbetix.curriculum.vitae.free.object.Usuario;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -40,14 +42,16 @@ public class ReferenciaDAO {
 	}
 
 	/**
-	 * The ids argument is ignored; the selection is the fixed literal "( )".
+	 * The rows whose ID is in ids, a comma-separated list such as "3,7"; each id is bound as a
+	 * parameter.
 	 */
 	public List<Referencia> list(String ids) {
 		List<Referencia> objects = new ArrayList<Referencia>();
 		String orderBy = "SEQUENCIA , ID desc";
-		String selection = "( )";
+		String[] args = ids.trim().split("\\s*,\\s*");
+		String selection = "( ID in (" + TextUtils.join(",", Collections.nCopies(args.length, "?")) + ") )";
 
-		Cursor cursor = db.query("referencia", null, selection, null,
+		Cursor cursor = db.query("referencia", null, selection, args,
 				null, null, orderBy);
 
 		try {

@@ -40,13 +40,12 @@ public class SystemMessengerUserDAO {
     }
 
     /**
-     * The where argument is ignored; the selection is the fixed text "(   )", passed to SQLite as
-     * the WHERE clause.
+     * The where text is passed to SQLite as the WHERE clause as is.
      */
     public List<SystemMessengerUser> list(String where) {
         List<SystemMessengerUser> items = new ArrayList<SystemMessengerUser>();
 
-        Cursor c = db.query("system_messenger_user", SystemMessengerUserContract.columns, "(   )", null, null, null, null);
+        Cursor c = db.query("system_messenger_user", SystemMessengerUserContract.columns, where, null, null, null, null);
 
         try {
             // Cursor starts before the first row; moveToFirst returning false means an empty table

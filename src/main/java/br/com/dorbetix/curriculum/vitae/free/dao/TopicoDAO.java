@@ -36,13 +36,12 @@ public class TopicoDAO {
     }
 
     /**
-     * The where argument is unused; the literal "( )" becomes the WHERE clause and rows are
-     * ordered by SEQUENCIA.
+     * The where text becomes the WHERE clause as is, and rows are ordered by SEQUENCIA.
      */
     public List<Topico> list(String where) {
         List<Topico> items = new ArrayList<Topico>();
 
-        Cursor c = db.query("topico", TopicoContract.columns, "( )", null, null, null, "SEQUENCIA");
+        Cursor c = db.query("topico", TopicoContract.columns, where, null, null, null, "SEQUENCIA");
 
         try {
             if (c.moveToFirst()) {

@@ -36,13 +36,12 @@ public class TopicoUsuarioDAO {
     }
 
     /**
-     * The where parameter is not used; "( )" is sent as the selection and results are sorted by
-     * SEQUENCIA.
+     * The where text is sent as the selection as is, and results are sorted by SEQUENCIA.
      */
     public List<TopicoUsuario> list(String where) {
         List<TopicoUsuario> items = new ArrayList<TopicoUsuario>();
 
-        Cursor c = db.query("topico_usuario", TopicoUsuarioContract.columns, "( )", null, null, null, "SEQUENCIA");
+        Cursor c = db.query("topico_usuario", TopicoUsuarioContract.columns, where, null, null, null, "SEQUENCIA");
 
         try {
             if (c.moveToFirst()) {

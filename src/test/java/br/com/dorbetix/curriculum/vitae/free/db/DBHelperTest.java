@@ -145,6 +145,30 @@ public class DBHelperTest {
     }
 
     @Test
+    public void theListsByTextKeepTheRowsTheirArgumentNames() {
+        int id = Usuario.addNewResumo(context).getId();
+        Referencia[] referencias = new Referencia[3];
+        for (int i = 0; i < referencias.length; i++) {
+            referencias[i] = new Referencia();
+            referencias[i].setIdUsuario(id);
+            referencias[i].setNome("Referência " + i);
+            ReferenciaDAO.getInstance(context).save(referencias[i]);
+        }
+        InformacaoAdicional informacao = new InformacaoAdicional();
+        informacao.setIdUsuario(id);
+        informacao.setDescricao("Disponível para viagens");
+        InformacaoAdicionalDAO.getInstance(context).save(informacao);
+
+        List<Referencia> escolhidas = ReferenciaDAO.getInstance(context).list(referencias[0].getId() + ", " + referencias[2].getId());
+        assertEquals(2, escolhidas.size());
+        assertNotEquals(referencias[1].getId(), escolhidas.get(0).getId());
+        assertNotEquals(referencias[1].getId(), escolhidas.get(1).getId());
+        assertEquals("Disponível para viagens",
+                InformacaoAdicionalDAO.getInstance(context).list(String.valueOf(informacao.getId())).get(0).getDescricao());
+        assertEquals("Objetivo", TopicoDAO.getInstance(context).list("ID = 2").get(0).getTopico());
+    }
+
+    @Test
     public void anUpgradeFromVersionSixRunsEveryLaterStep() {
         SQLiteDatabase db = DBHelper.getInstance(context).getWritableDatabase();
         db.execSQL(TopicoUsuarioContract.DROP_TABLE);

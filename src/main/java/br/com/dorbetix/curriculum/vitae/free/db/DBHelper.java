@@ -257,11 +257,19 @@ public class DBHelper extends SQLiteOpenHelper {
             updateBaseVersion8(db);
         }
         if(oldVersion < 10 && newVersion >= 10 ){
-            // This ALTER has no guard. If nascimento_uf already exists, the exception leaves
-            // onUpgrade, and SQLiteOpenHelper does not record the new version.
-            db.execSQL("ALTER TABLE usuario ADD nascimento_uf TEXT DEFAULT '' ");
+            adicionarColuna(db, "ALTER TABLE usuario ADD nascimento_uf TEXT DEFAULT '' ");
         }
 
+    }
+
+    /**
+     * Runs one ALTER TABLE ... ADD. A column that already exists, added by an earlier step or on
+     * the fly by UsuarioDAO, makes only this statement fail, and the step goes on.
+     */
+    private void adicionarColuna(SQLiteDatabase db, String sql){
+        try{
+            db.execSQL(sql);
+        }catch(Exception e){}
     }
 
     /**
@@ -467,9 +475,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private void updateBaseVersion3(SQLiteDatabase db){
 
-        db.execSQL("ALTER TABLE curso_extra_curricular ADD dt_inicio_order TEXT  ");
-        db.execSQL("ALTER TABLE experiencia_profissional ADD dt_inicio_order TEXT ");
-        db.execSQL("ALTER TABLE info_educacional ADD dt_inicio_order TEXT ");
+        adicionarColuna(db, "ALTER TABLE curso_extra_curricular ADD dt_inicio_order TEXT  ");
+        adicionarColuna(db, "ALTER TABLE experiencia_profissional ADD dt_inicio_order TEXT ");
+        adicionarColuna(db, "ALTER TABLE info_educacional ADD dt_inicio_order TEXT ");
 
         // curso_extra_curricular is rebuilt through a copy table with an explicit column list.
         // Columns that are not listed are dropped, and the copied ids keep their values.
@@ -585,19 +593,17 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private void updateBaseVersion4(SQLiteDatabase db){
 
-        // These ALTERs are not wrapped individually. If any column already exists, the whole step
-        // throws and the caller falls back to onCreate.
-        db.execSQL("ALTER TABLE usuario ADD linkedin TEXT  ");
+        adicionarColuna(db, "ALTER TABLE usuario ADD linkedin TEXT  ");
 
-        db.execSQL("ALTER TABLE curso_extra_curricular ADD SEQUENCIA INTEGER  ");
+        adicionarColuna(db, "ALTER TABLE curso_extra_curricular ADD SEQUENCIA INTEGER  ");
 
-        db.execSQL("ALTER TABLE experiencia_profissional ADD SEQUENCIA INTEGER  ");
+        adicionarColuna(db, "ALTER TABLE experiencia_profissional ADD SEQUENCIA INTEGER  ");
 
-        db.execSQL("ALTER TABLE idioma ADD SEQUENCIA INTEGER  ");
+        adicionarColuna(db, "ALTER TABLE idioma ADD SEQUENCIA INTEGER  ");
 
-        db.execSQL("ALTER TABLE info_educacional ADD SEQUENCIA INTEGER  ");
+        adicionarColuna(db, "ALTER TABLE info_educacional ADD SEQUENCIA INTEGER  ");
 
-        db.execSQL("ALTER TABLE qualificacao_profissional ADD SEQUENCIA INTEGER  ");
+        adicionarColuna(db, "ALTER TABLE qualificacao_profissional ADD SEQUENCIA INTEGER  ");
 
         // The cursors opened inside this loop are closed once each has been read.
         Cursor cursor = db.rawQuery("select * from usuario ",null);
@@ -678,36 +684,35 @@ public class DBHelper extends SQLiteOpenHelper {
         String labelApresentacao = context.getResources().getString(R.string.label_apresentacao_atual);
 
 
-        db.execSQL("ALTER TABLE usuario ADD CELULAR TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE usuario ADD CEP TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE usuario ADD ENDERECO_COMPLEMENTO TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE usuario ADD CELULAR TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE usuario ADD CEP TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE usuario ADD ENDERECO_COMPLEMENTO TEXT  DEFAULT ''");
 
-        db.execSQL("ALTER TABLE usuario ADD ENDERECO_PAIS TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE usuario ADD ENDERECO_PAIS TEXT  DEFAULT ''");
 
-        db.execSQL("ALTER TABLE usuario ADD CNH TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE usuario ADD FILHOS TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE usuario ADD FUMANTE TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE usuario ADD CELULAR_IS_WHATSAPP TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE usuario ADD SITE_TIPO TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE usuario ADD apresentacao_atual TEXT  DEFAULT ''");
-        // The apostrophe rule at line 310 applies here too. Quotes are not escaped in this DEFAULT
-        // clause.
-        db.execSQL("ALTER TABLE usuario ADD label_apresentacao_atual TEXT  DEFAULT '" + labelApresentacao + "'");
+        adicionarColuna(db, "ALTER TABLE usuario ADD CNH TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE usuario ADD FILHOS TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE usuario ADD FUMANTE TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE usuario ADD CELULAR_IS_WHATSAPP TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE usuario ADD SITE_TIPO TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE usuario ADD apresentacao_atual TEXT  DEFAULT ''");
+        // A quote in the label is doubled, as a SQL literal needs, since a DEFAULT can't be bound.
+        adicionarColuna(db, "ALTER TABLE usuario ADD label_apresentacao_atual TEXT  DEFAULT '" + labelApresentacao.replace("'", "''") + "'");
 
-        db.execSQL("ALTER TABLE info_educacional ADD GRAU_FORMACAO TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE info_educacional ADD CIDADE TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE info_educacional ADD UF TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE info_educacional ADD DESCRICAO TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE info_educacional ADD GRAU_FORMACAO TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE info_educacional ADD CIDADE TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE info_educacional ADD UF TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE info_educacional ADD DESCRICAO TEXT  DEFAULT ''");
 
 
-        db.execSQL("ALTER TABLE experiencia_profissional ADD CIDADE TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE experiencia_profissional ADD UF TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE experiencia_profissional ADD SEGMENTO_EMPRESA TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE experiencia_profissional ADD CIDADE TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE experiencia_profissional ADD UF TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE experiencia_profissional ADD SEGMENTO_EMPRESA TEXT  DEFAULT ''");
 
-        db.execSQL("ALTER TABLE curso_extra_curricular ADD CARGA_HORARIA TEXT  DEFAULT ''");
-        db.execSQL("ALTER TABLE curso_extra_curricular ADD URL_CERTIFICADO TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE curso_extra_curricular ADD CARGA_HORARIA TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE curso_extra_curricular ADD URL_CERTIFICADO TEXT  DEFAULT ''");
 
-        db.execSQL("ALTER TABLE idioma ADD INSTITUICAO TEXT  DEFAULT ''");
+        adicionarColuna(db, "ALTER TABLE idioma ADD INSTITUICAO TEXT  DEFAULT ''");
 
         db.execSQL(TopicoContract.DROP_TABLE);
         db.execSQL(TopicoContract.CREATE_TABLE);

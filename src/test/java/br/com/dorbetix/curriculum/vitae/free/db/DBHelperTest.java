@@ -169,6 +169,18 @@ public class DBHelperTest {
     }
 
     @Test
+    public void anUpgradeWhoseColumnsAlreadyExistKeepsTheCvs() {
+        Usuario usuario = Usuario.addNewResumo(context);
+        usuario.setNome("Ana Souza");
+        UsuarioDAO.getInstance(context).updade(usuario);
+        SQLiteDatabase db = DBHelper.getInstance(context).getWritableDatabase();
+
+        DBHelper.getInstance(context).onUpgrade(db, 5, 10);
+
+        assertEquals("Ana Souza", UsuarioDAO.getInstance(context).objetct(usuario.getId()).getNome());
+    }
+
+    @Test
     public void anUpgradeFromVersionSixRunsEveryLaterStep() {
         SQLiteDatabase db = DBHelper.getInstance(context).getWritableDatabase();
         db.execSQL(TopicoUsuarioContract.DROP_TABLE);

@@ -65,12 +65,10 @@ public class WebServiceV2
         }
     }
 
-    /**
-     * This constructor leaves urls null, so execute throws NullPointerException on an object built
-     * this way; only the list-based constructors work with execute.
-     */
     public WebServiceV2(String URL) {
         this.url = URL;
+        this.urls = new ArrayList<String>();
+        this.urls.add(URL);
     }
 
     public WebServiceV2(String URL, String TAG) {

@@ -1,6 +1,7 @@
 package br.com.dorbetix.curriculum.vitae.free.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import br.com.dorbetix.curriculum.vitae.free.Espera;
 import br.com.dorbetix.curriculum.vitae.free.R;
 import br.com.dorbetix.curriculum.vitae.free.TestHost;
 import br.com.dorbetix.curriculum.vitae.free.TopicoUsuarioListActivity;
+import br.com.dorbetix.curriculum.vitae.free.servidor.WebServiceV2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "pt-rBR")
@@ -59,6 +61,17 @@ public class ObjetivoEditActivityBackendTest {
 
         cargos.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.itemText).performClick();
         assertEquals("Técnico(a) de Enfermagem", campo.getEditText().getText().toString());
+    }
+
+    @Test
+    public void aRequestBuiltFromOneUrlReachesIt() {
+        WebServiceV2 webService = new WebServiceV2("https://api.example/apps/curriculo/trx.php");
+        webService.addParam("func", "getCargos");
+
+        webService.execute();
+
+        assertEquals(200, webService.getCodeServer());
+        assertTrue(webService.getResultString().contains("Enfermeiro"));
     }
 
     private static String texto(RecyclerView lista, int posicao, int id) {

@@ -129,8 +129,8 @@ public class Curriculo1 {
     }
 
     /**
-     * Writes the PDF into the app's external files directory. Any exception is logged and reported
-     * instead of thrown, and the finally block always closes the document.
+     * Writes the PDF into the app's external files directory. Any exception is logged, reported
+     * and rethrown, and the finally block always closes the document.
      */
     public void criarCurriculo() {
 
@@ -420,6 +420,7 @@ public class Curriculo1 {
             }
             mensagem += localcao;
             Util.enviarEmailServidor(this.context, "Error cv1", mensagem);
+            throw new RuntimeException(mensagem, e);
         } finally {
             // Closing here flushes whatever content was added, even when an exception stopped
             // generation partway.

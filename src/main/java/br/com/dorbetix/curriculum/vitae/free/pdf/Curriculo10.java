@@ -140,8 +140,8 @@ public class Curriculo10 {
 
     /**
      * Builds the whole PDF in one pass: header with optional photo, the active topics in the order
-     * the DAO returns them, then an optional signature block. Any exception is only logged, and
-     * the document is still closed in finally.
+     * the DAO returns them, then an optional signature block. Any exception is logged and rethrown,
+     * and the document is still closed in finally.
      */
     public void criarCurriculo() {
         float dt_esquerda = ConfigGeneratorPreference.getMarginToCentimentro(configGeneratorPreference.getMargensEsquerda());
@@ -441,6 +441,7 @@ public class Curriculo10 {
 
         } catch (Exception e) {
             Log.i("modelo", "modelo5: " + e.getMessage());
+            throw new RuntimeException(e.getMessage(), e);
         } finally {
             document.close();
         }

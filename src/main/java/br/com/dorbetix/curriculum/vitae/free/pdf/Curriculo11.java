@@ -140,8 +140,8 @@ public class Curriculo11 {
     }
 
     /**
-     * Writes the whole CV to the user's file in one pass. Any exception is only logged, and the
-     * finally block always closes the document, so a failure can leave a partial or empty PDF.
+     * Writes the whole CV to the user's file in one pass. Any exception is logged and rethrown, and
+     * the finally block always closes the document, so a failure can leave a partial or empty PDF.
      */
     public void criarCurriculo() {
         // The four preference values are converted from centimetres into the units that Document
@@ -378,6 +378,7 @@ public class Curriculo11 {
             }
         } catch (Exception e) {
             Log.i("modelo", "modelo5: " + e.getMessage());
+            throw new RuntimeException(e.getMessage(), e);
         } finally {
             document.close();
         }

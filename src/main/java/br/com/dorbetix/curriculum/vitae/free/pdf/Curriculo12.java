@@ -492,6 +492,7 @@ public class Curriculo12 {
             if(Util.isOnline(context)) {
                 Util.enviarEmailServidor(context, "Error cv1", "CV: gratis Curriculo12:  não foi possivel criar o diretorio: " + msg_error);
             }
+            throw new RuntimeException(msg_error, e);
         } finally {
             document.close();
         }

@@ -155,7 +155,7 @@ public class Curriculo13 {
 
     /**
      * Writes the whole PDF to the app's external files directory, using the file name taken from
-     * the user. Any exception in this process is swallowed, and the document is still closed in
+     * the user. Any exception in this process is rethrown, and the document is still closed in
      * finally.
      */
     public void criarCurriculo() {
@@ -360,6 +360,7 @@ public class Curriculo13 {
 
         } catch (Exception e) {
             //adicionar mensagem de falha
+            throw new RuntimeException(e.getMessage(), e);
         } finally {
             // Runs even after a failure, so the output stream is always closed.
             document.close();

@@ -116,8 +116,8 @@ public class Curriculo14 {
     /**
      * Builds the whole PDF into the file named by usuario.getNome_cv_file() in the app's external
      * files dir. The left column holds photo, name, objective, personal data and languages; the
-     * right column holds the remaining active topics. Errors are logged or swallowed, and the
-     * document is always closed in the finally block.
+     * right column holds the remaining active topics. An error that reaches the outer catch is
+     * logged and rethrown, and the document is always closed in the finally block.
      */
     public void criarCurriculo(){
         float margem_esquerda = ConfigGeneratorPreference.getMarginToCentimentro(configGeneratorPreference.getMargensEsquerda());
@@ -412,6 +412,7 @@ public class Curriculo14 {
                 Log.i("GERAR","erro: "+exx.getMessage());
             }
             Log.e("GERAR", out_Msg, ex);
+            throw new RuntimeException(out_Msg, ex);
         }finally{
             // Closing flushes and finalizes the PDF even after an error. It runs on every path,
             // including when the document was never opened.

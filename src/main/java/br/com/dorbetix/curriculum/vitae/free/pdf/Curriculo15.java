@@ -597,6 +597,7 @@ public class Curriculo15 {
             } catch (Exception x) {
                 Log.i("GERAR", "erro: " + x.getMessage());
             }
+            throw new RuntimeException(e.getMessage(), e);
         } finally {
             // Always closed, even on failure. Closing a document that was never opened, or one
             // with no pages, may itself throw.

@@ -110,7 +110,7 @@ public class Curriculo2 {
 
     /**
      * Writes the PDF to the app's external files directory, under the user's CV file name. Any
-     * exception stops generation, but the finally block still closes the document.
+     * exception stops generation and is rethrown, but the finally block still closes the document.
      */
     public void criarCurriculo() {
 
@@ -425,6 +425,7 @@ public class Curriculo2 {
                 msg += " - linha: " + e.getStackTrace()[0].getLineNumber() + ": ";
             } catch (Exception ex) {
             }
+            throw new RuntimeException(msg, e);
         } finally {
             // The document is closed on every path, so the output stream is released even after a
             // failure partway through.

@@ -123,7 +123,8 @@ public class Curriculo3 {
     /**
      * Builds the whole PDF in one pass. It registers page events, opens the document, writes the
      * header, writes each active topic in stored order, and optionally adds a signature block. Any
-     * exception stops the remaining content, but the document is still closed in finally.
+     * exception stops the remaining content and is rethrown, but the document is still closed in
+     * finally.
      */
     public void criarCurriculo() {
         float marginLeft = ConfigGeneratorPreference.getMarginToCentimentro(configGeneratorPreference.getMargensEsquerda());
@@ -401,7 +402,7 @@ public class Curriculo3 {
             } catch (Exception e1) {
                 // sem informacao de linha disponivel
             }
-
+            throw new RuntimeException(msgError.toString(), e);
         } finally {
             // The document is always closed, so whatever was written before a failure is flushed
             // to the file.

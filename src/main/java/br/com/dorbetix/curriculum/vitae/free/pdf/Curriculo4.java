@@ -486,6 +486,7 @@ public class Curriculo4
     }
     catch (Exception e)
     {
+      throw new RuntimeException(e.getMessage(), e);
     }
     finally
     {

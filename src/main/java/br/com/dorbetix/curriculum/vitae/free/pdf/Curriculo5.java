@@ -126,8 +126,8 @@ public class Curriculo5 {
 
 	/**
 	 * Builds the whole PDF in one pass: header table, then each active topic in the order the DAO
-	 * returns, then the optional signature. Any exception is only logged and swallowed, so the
-	 * caller cannot tell a failed file from a good one.
+	 * returns, then the optional signature. Any exception is logged and rethrown, so the caller
+	 * can tell a failed file from a good one.
 	 */
 	public void criarCurriculo(){
 	    float marginLeft = ConfigGeneratorPreference.getMarginToCentimentro(configGeneratorPreference.getMargensEsquerda());
@@ -452,6 +452,7 @@ public class Curriculo5 {
 			}catch(Exception e1){
 				
 			}
+			throw new RuntimeException(msg, e);
 		}finally{
 			// Runs on success and failure alike. Closing flushes and finishes the PDF file.
 			document.close();

@@ -164,8 +164,8 @@ public class Curriculo8 {
 
     /**
      * Writes the PDF into the app's external files folder under Configuracao.DIR_CURRICULO, named
-     * by usuario.getNome_cv_file(). Any exception is logged and swallowed, so the caller gets no
-     * signal of failure and may find a partial or empty file.
+     * by usuario.getNome_cv_file(). Any exception is logged and rethrown, so the caller learns of
+     * the failure; a partial or empty file may remain.
      */
     public void criarCurriculo() {
 
@@ -439,6 +439,7 @@ public class Curriculo8 {
 
         } catch (Exception e) {
             Log.i("PDFS", "ERRO PDF: " + e.getMessage());
+            throw new RuntimeException(e.getMessage(), e);
         } finally {
             // Closed in finally so the file stream is released even after an error. A document
             // that was never opened, or has no pages, can make close itself throw here.

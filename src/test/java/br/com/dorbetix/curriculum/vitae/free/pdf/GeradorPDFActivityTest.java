@@ -2,6 +2,8 @@ package br.com.dorbetix.curriculum.vitae.free.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,6 +154,30 @@ public class GeradorPDFActivityTest {
             assertTrue("modelo " + modelo, pdf.contains("Disponível para viagens."));
             // a subscriber's models are all unlocked
             assertFalse("modelo " + modelo, pdf.contains(DEMONSTRACAO));
+        }
+    }
+
+    @Test
+    public void whenTheFileCantBeWrittenTheModelsReportTheFailure() throws Exception {
+        cvCompleto(context, "Joana Prado");
+        TopicoUsuarioListActivity home = lancarComoAssinante();
+        home.findViewById(R.id.buttonGerarCurriculo).performClick();
+        GeradorPDFActivity gerador = Robolectric.buildActivity(GeradorPDFActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // storage that can't take the file: a plain file stands where the CV folder goes
+        File pasta = gerador.getFileCV_PDF().getParentFile();
+        pasta.mkdirs();
+        for (File antigo : pasta.listFiles()) {
+            antigo.delete();
+        }
+        assertTrue(pasta.delete() && pasta.createNewFile());
+
+        // models 6, 7 and 9 show their own error toast
+        for (int modelo : new int[]{1, 2, 3, 4, 5, 8, 10, 11, 12, 13, 14, 15}) {
+            ShadowToast.reset();
+            gerar(gerador, modelo);
+
+            assertNotNull("modelo " + modelo, ShadowToast.getTextOfLatestToast());
+            assertNotEquals("modelo " + modelo, context.getString(R.string.gerador_gerado_sucesso), ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -48,6 +48,7 @@ import br.com.dorbetix.curriculum.vitae.free.adapter.MenuListAdapter;
 import br.com.dorbetix.curriculum.vitae.free.adkey.Adkey;
 import br.com.dorbetix.curriculum.vitae.free.adkey.InterstitialManagerCv;
 import br.com.dorbetix.curriculum.vitae.free.billingv6.MainSubscribeActivity;
+import br.com.dorbetix.curriculum.vitae.free.dao.TopicoUsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.dao.UsuarioDAO;
 import br.com.dorbetix.curriculum.vitae.free.dialog.AvaliacaoDialogFragment;
 import br.com.dorbetix.curriculum.vitae.free.dialog.AvaliacaoDialogNewFragment;
@@ -859,8 +860,9 @@ public class InicioActivity extends AppCompatActivity implements AvaliacaoDialog
     /**
      * Builds a non-cancelable dialog from dialog_edit. Its text field is prefilled with a topic
      * name chosen by tipo, and the yes and cancel buttons are the only ways to close it.
-     * Confirming writes the current record through the DAO, toasts success, starts a new
-     * InicioActivity and finishes this one, so the list is rebuilt from scratch.
+     * Confirming saves the typed text as that topic's name, writes the current record through the
+     * DAO, toasts success, starts a new InicioActivity and finishes this one, so the list is
+     * rebuilt from scratch.
      */
     private void showDialogAlterar(String titulo, String mensagem, final int tipo){
 
@@ -912,31 +914,40 @@ public class InicioActivity extends AppCompatActivity implements AvaliacaoDialog
                         String inputText = editLabel.getText().toString();
 
                         if(tipo == 1){
-                            editLabel.setText(topicoDadosPessoais.getTopicoNome());
+                            topicoDadosPessoais.setTopicoNome(inputText);
+                            TopicoUsuarioDAO.getInstance(context).updade(topicoDadosPessoais);
 
                         }else if(tipo == 2){
-                            editLabel.setText(topicoObjetivo.getTopicoNome());
+                            topicoObjetivo.setTopicoNome(inputText);
+                            TopicoUsuarioDAO.getInstance(context).updade(topicoObjetivo);
 
                         }else if(tipo == 3){
-                            editLabel.setText(topicoExpProfissional.getTopicoNome());
+                            topicoExpProfissional.setTopicoNome(inputText);
+                            TopicoUsuarioDAO.getInstance(context).updade(topicoExpProfissional);
 
                         }else if(tipo == 4){
-                            editLabel.setText(topicoQualificacao.getTopicoNome());
+                            topicoQualificacao.setTopicoNome(inputText);
+                            TopicoUsuarioDAO.getInstance(context).updade(topicoQualificacao);
 
                         }else if(tipo == 5){
-                            editLabel.setText(topicoInfoEducacional.getTopicoNome());
+                            topicoInfoEducacional.setTopicoNome(inputText);
+                            TopicoUsuarioDAO.getInstance(context).updade(topicoInfoEducacional);
 
                         }else if(tipo == 6){
-                            editLabel.setText(topicoIdioma.getTopicoNome());
+                            topicoIdioma.setTopicoNome(inputText);
+                            TopicoUsuarioDAO.getInstance(context).updade(topicoIdioma);
 
                         }else if(tipo == 7){
-                            editLabel.setText(topicoResumoDeQuali.getTopicoNome());
+                            topicoResumoDeQuali.setTopicoNome(inputText);
+                            TopicoUsuarioDAO.getInstance(context).updade(topicoResumoDeQuali);
 
                         }else if(tipo == 8){
-                            editLabel.setText(topicoCursoExtra.getTopicoNome());
+                            topicoCursoExtra.setTopicoNome(inputText);
+                            TopicoUsuarioDAO.getInstance(context).updade(topicoCursoExtra);
 
                         }else if(tipo == 12){
-                            editLabel.setText(topicoApresentacao.getTopicoNome());
+                            topicoApresentacao.setTopicoNome(inputText);
+                            TopicoUsuarioDAO.getInstance(context).updade(topicoApresentacao);
 
                         }
 

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.dorbetix.curriculum.vitae.free.activity.InfoEducacionalListActivity;
@@ -94,6 +98,20 @@ public class InicioActivityTest {
 
         lista = activity.findViewById(R.id.listViewInicio);
         assertEquals("Formação Acadêmica(1)", titulo(lista, 4));
+    }
+
+    @Test
+    public void renamingASectionFromItsMenuSavesTheTypedTitle() {
+        InicioActivity activity = Robolectric.buildActivity(InicioActivity.class).setup().get();
+
+        // the Objetivo row's rename entry (MENU_DB_OBEJTIVO)
+        activity.onContextItemSelected(new RoboMenuItem(1002));
+        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialogo.findViewById(R.id.editTextDialog)).setText("Meta profissional");
+        dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Meta profissional", cv.getTopicoUsuario(context, 2).getTopicoNome());
     }
 
     @Test

@@ -33,26 +33,9 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_settings);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        // Adds the fragment only on a fresh start. After recreation the fragment manager restores
-        // the existing fragment, so adding it again would stack a duplicate.
-        if (savedInstanceState == null) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.settings, new SettingsFragment())
-                    .commit();
-        }
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
-
-
-
-        // Every extra defaults to true, so a caller that passes nothing shows all categories.
+        // Set before super.onCreate, which on recreation restores the fragment and builds its
+        // preferences from these flags. Every extra defaults to true, so a caller that passes
+        // nothing shows all categories.
         show_categoria_geral = getIntent().getBooleanExtra(CategoriaKey.KEY_GERAL,true);
         show_categoria_tema = getIntent().getBooleanExtra(CategoriaKey.KEY_TEMA,true);
         show_categoria_notificacao = getIntent().getBooleanExtra(CategoriaKey.KEY_NOTIFICACAO,true);
@@ -69,6 +52,23 @@ public class SettingsActivity extends AppCompatActivity {
         }else {
             // Any other locale hides the notification category, even when the caller asked for it.
             show_categoria_notificacao = false;
+        }
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        // Adds the fragment only on a fresh start. After recreation the fragment manager restores
+        // the existing fragment, so adding it again would stack a duplicate.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.settings, new SettingsFragment())
+                    .commit();
+        }
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 

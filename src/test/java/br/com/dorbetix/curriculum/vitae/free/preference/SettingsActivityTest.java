@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import br.com.dorbetix.curriculum.vitae.free.R;
@@ -39,12 +40,7 @@ public class SettingsActivityTest {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String topico = context.getString(R.string.topic_key_dicas_pais);
-        PreferenceFragmentCompat fragment = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PreferenceFragmentCompat) {
-                fragment = (PreferenceFragmentCompat) f;
-            }
-        }
+        PreferenceFragmentCompat fragment = fragmento(activity);
         SwitchPreferenceCompat dicas = fragment.findPreference(topico);
         assertTrue(dicas.isVisible() && dicas.getParent().isVisible());
 
@@ -54,5 +50,28 @@ public class SettingsActivityTest {
 
         dicas.performClick();
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains(topico));
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void outsideBrazilTheNotificationsStayHiddenWhenANewProcessRestoresTheScreen() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        // a new process starts with the class's defaults
+        SettingsActivity.show_categoria_notificacao = true;
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(fragmento(controller.get()).findPreference("category_notificacao").isVisible());
+    }
+
+    private static PreferenceFragmentCompat fragmento(SettingsActivity activity) {
+        PreferenceFragmentCompat fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PreferenceFragmentCompat) {
+                fragment = (PreferenceFragmentCompat) f;
+            }
+        }
+        return fragment;
     }
 }

@@ -136,9 +136,7 @@ public class GeradorPDFActivityTest {
     public void everyModelWritesTheCvWithItsSections() throws Exception {
         // a name with a character that a file name can't keep: every model must write the file the screen opens
         cvCompleto(context, "Joana \"Jô\" Prado");
-        TopicoUsuarioListActivity home = lancarComoAssinante();
-        home.findViewById(R.id.buttonGerarCurriculo).performClick();
-        GeradorPDFActivity gerador = Robolectric.buildActivity(GeradorPDFActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        GeradorPDFActivity gerador = geradorDoAssinante();
 
         for (int modelo = 1; modelo <= 15; modelo++) {
             gerar(gerador, modelo);
@@ -160,9 +158,7 @@ public class GeradorPDFActivityTest {
     @Test
     public void whenTheFileCantBeWrittenTheModelsReportTheFailure() throws Exception {
         cvCompleto(context, "Joana Prado");
-        TopicoUsuarioListActivity home = lancarComoAssinante();
-        home.findViewById(R.id.buttonGerarCurriculo).performClick();
-        GeradorPDFActivity gerador = Robolectric.buildActivity(GeradorPDFActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        GeradorPDFActivity gerador = geradorDoAssinante();
         // storage that can't take the file: a plain file stands where the CV folder goes
         File pasta = gerador.getFileCV_PDF().getParentFile();
         pasta.mkdirs();
@@ -367,6 +363,13 @@ public class GeradorPDFActivityTest {
         }
         assertFalse(Adkey.showAnuncio);
         return home;
+    }
+
+    /** Opens the PDF screen from the home's "generate" button, for a subscriber. */
+    private GeradorPDFActivity geradorDoAssinante() throws Exception {
+        TopicoUsuarioListActivity home = lancarComoAssinante();
+        home.findViewById(R.id.buttonGerarCurriculo).performClick();
+        return Robolectric.buildActivity(GeradorPDFActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     static ListView listaDoDialogo() {

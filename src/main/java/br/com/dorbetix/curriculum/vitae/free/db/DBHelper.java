@@ -401,9 +401,8 @@ public class DBHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE usuario ADD apresentacao_atual TEXT  DEFAULT ''");
         }catch(Exception e){}
         try{
-            // The label is placed inside single quotes, so a translation that contains an
-            // apostrophe makes this statement fail. The catch then leaves the column missing.
-            db.execSQL("ALTER TABLE usuario ADD label_apresentacao_atual TEXT  DEFAULT '" + labelApresentacao + "'");
+            // The label is placed inside single quotes, with any quote in it doubled.
+            db.execSQL("ALTER TABLE usuario ADD label_apresentacao_atual TEXT  DEFAULT '" + labelApresentacao.replace("'", "''") + "'");
         }catch(Exception e){}
 
         try{
